@@ -1,0 +1,291 @@
+package com.lanlanor.apps.superrastreio;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.CalculoPrecoActivityFullConsultas;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EmLoteFullConsultasActivity;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.MainActivityRastreioFullConsultas;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.SiglasActivityFullConsultas;
+import com.lanlanor.apps.superrastreio.consultarcepFullConsultas.ViewsFullConsultas.ConsultaCEPActivityFullConsultas;
+import com.lanlanor.apps.superrastreio.data.DataStore;
+import com.lanlanor.apps.superrastreio.listeners.ScreenCallback;
+import com.lanlanor.apps.superrastreio.menu.IconMenuAdapter;
+import com.lanlanor.apps.superrastreio.model.ColoredMenuItem;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+
+public class MainActivityFullConsultas extends AppCompatActivity implements ScreenCallback{
+    DataStore dataStore;
+    IconMenuAdapter iconMenuAdapter;
+    private List<ColoredMenuItem> menuItems = new ArrayList<>();
+    private AdView adView;
+    /**
+     * These are static, so all instances of this activity share them. advanceInterstitialCounter
+     * uses them without an instance.
+     */
+    private static int interstitialCount;
+    private static InterstitialAd interstitialAd;
+
+    private int adLoadAttempts;
+
+
+    /**
+     * Static so that other screens can show the same dialog from any Context.
+     */
+    public static void showRatingDialog(Context context){
+
+        new com.a.a.b_2.a_2(context)
+                .a(4.0f)
+                .a("Gostou do App? Gostaria de avaliá-lo com 5 estrelas? Não leva nem 1 minuto.")
+                .b(R.color.black)
+                .b("Mais tarde")
+                .c("Não Incomodar")
+                .c(R.color.grey_500)
+                .d(R.color.grey_500)
+                .d("Enviar Sugestão")
+                .e("Com o que podemos melhorar?")
+                .f("Enviar")
+                .g("Cancelar")
+                .a()
+                .show();
+
+    }
+
+    /**
+     * Both steps only log their failures, so the caller always continues.
+     */
+    public static void updateSecurityProvider(Context context) {
+        try {
+            SSLContext.getInstance("TLSv1.2");
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        try {
+            com.google.android.gms.c.a_2.a(context.getApplicationContext());
+        } catch (com.google.android.gms.common.h e) {
+            e.printStackTrace();
+        } catch (com.google.android.gms.common.g e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens a share chooser with a store link for this package. If starting it throws, a toast is
+     * shown instead.
+     */
+    @Override
+    public void onLoading() {
+        try {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Minhas Encomendas - Rastreamento Completo");
+            intent.putExtra(Intent.EXTRA_TEXT, "\n Baixe o app Minhas Encomendas - Rastreamento Completo, e rastreie suas encomendas de maneira simples e rápida!" +
+                        "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+                startActivity(Intent.createChooser(intent,"Com o que deseja compartilhar?") );
+        }catch (Exception e){
+            Toast.makeText(this, "Não foi possivel compartilhar, tente novamente.", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    @Override
+    public void onSuccess() {
+
+
+        showRatingDialog(this);
+
+    }
+
+
+
+    /**
+     * Tries the market: scheme first and falls back to the https store page when no app handles
+     * it.
+     */
+    @Override
+    public void onError() {
+
+        //RATE
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "market://details?id=" + getPackageName())));
+        }catch (ActivityNotFoundException anfe){
+            startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(
+                    "https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    @Override
+    public void onDone() {
+        // Ends this screen the same way a back press does.
+        onBackPressed();
+    }
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mainfullconsultas);
+        dataStore = new DataStore(this);
+
+        updateSecurityProvider(this);
+        b.a.a.a.a_2.a(this);
+
+        adView = (AdView) findViewById(R.id.banner);
+        try {
+
+            AdRequest adRequest = new AdRequest.Builder().a();
+            adView.loadAd(adRequest);
+        }catch (Exception e){}
+
+        // Retries continue while this is at most 2: from 0, three failures give three reloads, and
+        // the fourth failure stops. It is not reset on success, so the limit covers the whole life
+        // of this activity.
+        adLoadAttempts = 0;
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menuList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        // Three entries below reuse this one Intent object, so any extra put on it affects all
+        // three.
+        Intent defaultIntent = new Intent(this, GenericTextActivityFullConsultas.class);
+        menuItems.add(new ColoredMenuItem(this, "RASTREIO DE ENCOMENDAS", R.drawable.truckfullconsultas, 0,new Intent(this, MainActivityRastreioFullConsultas.class), 0));
+        menuItems.add(new ColoredMenuItem(this, "ADICIONAR VÁRIOS OBJETOS", R.drawable.order, 0, new Intent(this, EmLoteFullConsultasActivity.class), 0));
+        menuItems.add(new ColoredMenuItem(this, "CÁLCULO FRETE", R.drawable.calculofretefullconsultas, 0, new Intent(this, CalculoPrecoActivityFullConsultas.class), 0));
+        menuItems.add(new ColoredMenuItem(this, "CONSULTA CEP OU ENDEREÇO", R.drawable.adressfullconsultas, 0, new Intent(this, ConsultaCEPActivityFullConsultas.class), 0));
+        menuItems.add(new ColoredMenuItem(this, "ENTENDER SIGLAS DE RASTREAMENTO", R.drawable.businessman, 0, new Intent(this, SiglasActivityFullConsultas.class), 0));
+        menuItems.add(new ColoredMenuItem(this, "MAIS APPS ÚTEIS", R.drawable.smartphone, 0, new Intent(this, MaisAppsActivity.class), 0));
+        menuItems.add(new ColoredMenuItem(this, "ATUALIZAR APP", R.drawable.atualizarfullconsultas, 0, defaultIntent, 0));
+        menuItems.add(new ColoredMenuItem(this, "AVALIAR APP", R.drawable.avaliarfullconsultas, 0, defaultIntent, 0));
+        menuItems.add(new ColoredMenuItem(this, "COMPARTILHAR APP", R.drawable.compartilharfullconsultas, 0, defaultIntent, 0));
+        menuItems.add(new ColoredMenuItem(this, "POLÍTICA DE PRIVACIDADE", R.drawable.laptopfullconsultas, 0, new Intent(Intent.ACTION_VIEW, Uri.parse("http://portal.example/rastreio/politicaprivacidade.html")), 0));
+        // The exit entry carries no intent.
+        menuItems.add(new ColoredMenuItem(this, "SAIR", R.drawable.exitfullconsultas, 0, null, 0));
+        iconMenuAdapter = new IconMenuAdapter(menuItems,this,this);
+        recyclerView.setAdapter(new a.a.a.a.b_2(iconMenuAdapter));
+
+
+                // This dialog also passes a(3) and uses a different decline label from
+                // showRatingDialog.
+                new com.a.a.b_2.a_2(this)
+                        .a(4.0f)
+                        .a(3)
+                        .a("Gostou do App? Gostaria de avaliá-lo com 5 estrelas? Não leva nem 1 minuto.")
+                        .b(R.color.black)
+                        .b("Mais tarde")
+                        .c("Não")
+                        .c(R.color.grey_500)
+                        .d(R.color.grey_500)
+                        .d("Enviar Sugestão")
+                        .e("Com o que podemos melhorar?")
+                        .f("Enviar")
+                        .g("Cancelar")
+                        .a()
+                        .show();
+
+
+
+        // Because the field is static, each new instance replaces the shared ad and its listener.
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString((R.string.intersticialfullconsultas)));
+
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                loadInterstitial();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                if (adLoadAttempts <= 2) {
+                    adLoadAttempts++;
+                    loadInterstitial();
+                }
+            }
+        });
+        loadInterstitial();
+
+
+        // Checking hasExtra first avoids calling equals on the null returned for a missing extra.
+        if (getIntent().hasExtra("valor") && getIntent().getStringExtra("valor").equals("atualizacaoRastreio")){
+            startActivity(new Intent(this, MainActivityRastreioFullConsultas.class).putExtra("valor","atualizacaoRastreio"));
+        }
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    /**
+     * Requires the count to be 1, a() to return true and the app to be visible. Starting from 0,
+     * the first call makes the count 1. The second call shows the ad and resets the count to 0
+     * when those checks pass; any other call adds one.
+     */
+    public static void advanceInterstitialCounter() {
+        if (MainActivityFullConsultas.interstitialCount == 1 && interstitialAd != null && interstitialAd.a() && MultiDexApplicationFullConsultas.isVisible) {
+            // Show the interstitial and reset the value.
+            interstitialAd.b();
+            interstitialCount = 0;
+        } else { //  Increment the global interstitial counter
+            interstitialCount = interstitialCount + 1;
+        }
+    }
+
+    /**
+     * Exceptions from building or sending the request are swallowed, including a null
+     * interstitialAd. Load failures reported later go to the listener's retry logic.
+     */
+    public void loadInterstitial() {
+        try {
+            AdRequest interstitialRequest = new AdRequest.Builder().a();
+            interstitialAd.loadAd(interstitialRequest);
+        }catch (Exception e){}
+    }
+
+
+}
