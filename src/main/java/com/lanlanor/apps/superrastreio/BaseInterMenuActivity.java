@@ -38,7 +38,7 @@ public class BaseInterMenuActivity extends AppCompatActivity implements Notifica
      */
     public void addItems(List<NotificationItem> items){
         this.items.addAll(items);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BaseInterMenuActivity extends AppCompatActivity implements Notifica
         recyclerView = findViewById(R.id.menuList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.h());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new MenuAdapter(items, this, this);
         recyclerView.setAdapter(adapter);

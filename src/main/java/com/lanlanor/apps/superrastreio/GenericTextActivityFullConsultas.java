@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.lanlanor.apps.superrastreio.b.RatingDialogPrefs;
+import com.lanlanor.apps.superrastreio.util.RatingDialogPrefs;
 
 public class GenericTextActivityFullConsultas extends AppCompatActivity{
 
@@ -48,7 +48,7 @@ public class GenericTextActivityFullConsultas extends AppCompatActivity{
         // ad.
         try {
             System.out.println("requestad banner");
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }catch (Exception e){}
 
@@ -77,7 +77,7 @@ public class GenericTextActivityFullConsultas extends AppCompatActivity{
         // adView is null when the layout has no banner view, which is why each lifecycle call
         // checks it first.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -85,7 +85,7 @@ public class GenericTextActivityFullConsultas extends AppCompatActivity{
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -94,7 +94,7 @@ public class GenericTextActivityFullConsultas extends AppCompatActivity{
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

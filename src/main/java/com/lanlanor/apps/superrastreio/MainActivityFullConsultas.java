@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.CalculoPrecoActivityFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EmLoteFullConsultasActivity;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.MainActivityRastreioFullConsultas;
@@ -24,6 +25,9 @@ import com.lanlanor.apps.superrastreio.data.DataStore;
 import com.lanlanor.apps.superrastreio.listeners.ScreenCallback;
 import com.lanlanor.apps.superrastreio.menu.IconMenuAdapter;
 import com.lanlanor.apps.superrastreio.model.ColoredMenuItem;
+
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import net.danlew.android.joda.JodaTimeAndroid;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -51,19 +55,19 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
      */
     public static void showRatingDialog(Context context){
 
-        new com.a.a.b_2.a_2(context)
-                .a(4.0f)
-                .a("Gostou do App? Gostaria de avaliá-lo com 5 estrelas? Não leva nem 1 minuto.")
-                .b(R.color.black)
-                .b("Mais tarde")
-                .c("Não Incomodar")
-                .c(R.color.grey_500)
-                .d(R.color.grey_500)
-                .d("Enviar Sugestão")
-                .e("Com o que podemos melhorar?")
-                .f("Enviar")
-                .g("Cancelar")
-                .a()
+        new RatingDialog.Builder(context)
+                .threshold(4.0f)
+                .title("Gostou do App? Gostaria de avaliá-lo com 5 estrelas? Não leva nem 1 minuto.")
+                .titleTextColor(R.color.black)
+                .positiveButtonText("Mais tarde")
+                .negativeButtonText("Não Incomodar")
+                .positiveButtonTextColor(R.color.grey_500)
+                .negativeButtonTextColor(R.color.grey_500)
+                .formTitle("Enviar Sugestão")
+                .formHint("Com o que podemos melhorar?")
+                .formSubmitText("Enviar")
+                .formCancelText("Cancelar")
+                .build()
                 .show();
 
     }
@@ -78,10 +82,10 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
             e.printStackTrace();
         }
         try {
-            com.google.android.gms.c.a_2.a(context.getApplicationContext());
-        } catch (com.google.android.gms.common.h e) {
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(context.getApplicationContext());
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (com.google.android.gms.common.g e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
@@ -149,12 +153,12 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
         dataStore = new DataStore(this);
 
         updateSecurityProvider(this);
-        b.a.a.a.a_2.a(this);
+        JodaTimeAndroid.init(this);
 
         adView = (AdView) findViewById(R.id.banner);
         try {
 
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }catch (Exception e){}
 
@@ -177,7 +181,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
         menuItems.add(new ColoredMenuItem(this, "CÁLCULO FRETE", R.drawable.calculofretefullconsultas, 0, new Intent(this, CalculoPrecoActivityFullConsultas.class), 0));
         menuItems.add(new ColoredMenuItem(this, "CONSULTA CEP OU ENDEREÇO", R.drawable.adressfullconsultas, 0, new Intent(this, ConsultaCEPActivityFullConsultas.class), 0));
         menuItems.add(new ColoredMenuItem(this, "ENTENDER SIGLAS DE RASTREAMENTO", R.drawable.businessman, 0, new Intent(this, SiglasActivityFullConsultas.class), 0));
-        menuItems.add(new ColoredMenuItem(this, "MAIS APPS ÚTEIS", R.drawable.smartphone, 0, new Intent(this, MaisAppsActivity.class), 0));
+        menuItems.add(new ColoredMenuItem(this, "MAIS APPS ÚTEIS", R.drawable.smartphone, 0, new Intent(this, EntradaActivity.class), 0));
         menuItems.add(new ColoredMenuItem(this, "ATUALIZAR APP", R.drawable.atualizarfullconsultas, 0, defaultIntent, 0));
         menuItems.add(new ColoredMenuItem(this, "AVALIAR APP", R.drawable.avaliarfullconsultas, 0, defaultIntent, 0));
         menuItems.add(new ColoredMenuItem(this, "COMPARTILHAR APP", R.drawable.compartilharfullconsultas, 0, defaultIntent, 0));
@@ -185,25 +189,25 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
         // The exit entry carries no intent.
         menuItems.add(new ColoredMenuItem(this, "SAIR", R.drawable.exitfullconsultas, 0, null, 0));
         iconMenuAdapter = new IconMenuAdapter(menuItems,this,this);
-        recyclerView.setAdapter(new a.a.a.a.b_2(iconMenuAdapter));
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(iconMenuAdapter));
 
 
-                // This dialog also passes a(3) and uses a different decline label from
+                // This dialog also passes session(3) and uses a different decline label from
                 // showRatingDialog.
-                new com.a.a.b_2.a_2(this)
-                        .a(4.0f)
-                        .a(3)
-                        .a("Gostou do App? Gostaria de avaliá-lo com 5 estrelas? Não leva nem 1 minuto.")
-                        .b(R.color.black)
-                        .b("Mais tarde")
-                        .c("Não")
-                        .c(R.color.grey_500)
-                        .d(R.color.grey_500)
-                        .d("Enviar Sugestão")
-                        .e("Com o que podemos melhorar?")
-                        .f("Enviar")
-                        .g("Cancelar")
-                        .a()
+                new RatingDialog.Builder(this)
+                        .threshold(4.0f)
+                        .session(3)
+                        .title("Gostou do App? Gostaria de avaliá-lo com 5 estrelas? Não leva nem 1 minuto.")
+                        .titleTextColor(R.color.black)
+                        .positiveButtonText("Mais tarde")
+                        .negativeButtonText("Não")
+                        .positiveButtonTextColor(R.color.grey_500)
+                        .negativeButtonTextColor(R.color.grey_500)
+                        .formTitle("Enviar Sugestão")
+                        .formHint("Com o que podemos melhorar?")
+                        .formSubmitText("Enviar")
+                        .formCancelText("Cancelar")
+                        .build()
                         .show();
 
 
@@ -242,7 +246,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -250,7 +254,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -262,14 +266,14 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
     }
 
     /**
-     * Requires the count to be 1, a() to return true and the app to be visible. Starting from 0,
+     * Requires the count to be 1, isLoaded() to return true and the app to be visible. Starting from 0,
      * the first call makes the count 1. The second call shows the ad and resets the count to 0
      * when those checks pass; any other call adds one.
      */
     public static void advanceInterstitialCounter() {
-        if (MainActivityFullConsultas.interstitialCount == 1 && interstitialAd != null && interstitialAd.a() && MultiDexApplicationFullConsultas.isVisible) {
+        if (MainActivityFullConsultas.interstitialCount == 1 && interstitialAd != null && interstitialAd.isLoaded() && MultiDexApplicationFullConsultas.isVisible) {
             // Show the interstitial and reset the value.
-            interstitialAd.b();
+            interstitialAd.show();
             interstitialCount = 0;
         } else { //  Increment the global interstitial counter
             interstitialCount = interstitialCount + 1;
@@ -282,7 +286,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
      */
     public void loadInterstitial() {
         try {
-            AdRequest interstitialRequest = new AdRequest.Builder().a();
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(interstitialRequest);
         }catch (Exception e){}
     }

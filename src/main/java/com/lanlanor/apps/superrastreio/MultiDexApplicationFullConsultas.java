@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.c.b_2;
+import com.orm.SugarContext;
 
 /**
  * Counts started activities and publishes the static isVisible flag that MainActivityFullConsultas
@@ -86,7 +86,7 @@ public class MultiDexApplicationFullConsultas extends Application implements App
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
 
-        b_2.a(this);
+        SugarContext.init(this);
 
     }
 
@@ -94,7 +94,7 @@ public class MultiDexApplicationFullConsultas extends Application implements App
     public void onTerminate() {
         super.onTerminate();
 
-        b_2.b();
+        SugarContext.terminate();
 
     }
 

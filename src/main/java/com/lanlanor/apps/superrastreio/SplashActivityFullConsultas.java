@@ -15,10 +15,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.lanlanor.apps.superrastreio.b.ConnectivityChecker;
-import com.lanlanor.apps.superrastreio.e.DataStore;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.ConexaoUtils;
+import com.lanlanor.apps.superrastreio.data.DataStore;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.Jwts;
@@ -68,7 +68,7 @@ public class SplashActivityFullConsultas extends AppCompatActivity {
 
         // Returns before any field is set, so nothing below may run without a connection;
         // confirming the dialog finishes the activity.
-        if (!ConnectivityChecker.isConnected(this)) {
+        if (!ConexaoUtils.isConectado(this)) {
             showNoConnectionDialog();
             return;
         }
@@ -123,16 +123,16 @@ public class SplashActivityFullConsultas extends AppCompatActivity {
             boolean packageNameFound = false;
 
             try {
-                Connection packagesResponse = Jsoup.b("https://config-host.example/rastreio/package.html")
-                        .b(false)
-                        .b("Mozilla")
-                        .a(7000)
+                Connection packagesResponse = Jsoup.connect("https://config-host.example/rastreio/package.html")
+                        .ignoreHttpErrors(false)
+                        .userAgent("Mozilla")
+                        .timeout(7000)
                         .method(Connection.Method.GET);
 
-                Document packageDoc = Jsoup.a(new String(packagesResponse.a().h(), "ISO-8859-15"));
+                Document packageDoc = Jsoup.parse(new String(packagesResponse.execute().bodyAsBytes(), "ISO-8859-15"));
 
-                for (int i = 0; i < packageDoc.c("package").size(); i++) {
-                    packages.add(packageDoc.c("package").get(i).r());
+                for (int i = 0; i < packageDoc.select("package").size(); i++) {
+                    packages.add(packageDoc.select("package").get(i).text());
                 }
 
                 for (String pkg : packages) {
@@ -144,16 +144,16 @@ public class SplashActivityFullConsultas extends AppCompatActivity {
                 }
 
                 if (packageNameFound) {
-                    Connection urlsResponse = Jsoup.b("https://config-host.example/rastreio/site.html")
-                            .b(false)
-                            .b("Mozilla")
-                            .a(7000)
+                    Connection urlsResponse = Jsoup.connect("https://config-host.example/rastreio/site.html")
+                            .ignoreHttpErrors(false)
+                            .userAgent("Mozilla")
+                            .timeout(7000)
                             .method(Connection.Method.GET);
 
-                    Document siteDoc = Jsoup.a(new String(urlsResponse.a().h(), "ISO-8859-15"));
+                    Document siteDoc = Jsoup.parse(new String(urlsResponse.execute().bodyAsBytes(), "ISO-8859-15"));
                     // Written on the background thread; AsyncTask makes it visible to
                     // onPostExecute on the main thread.
-                    siteUrl = siteDoc.c("site").get(0).r();
+                    siteUrl = siteDoc.select("site").get(0).text();
                 }
 
                 return packageNameFound;
@@ -199,8 +199,8 @@ public class SplashActivityFullConsultas extends AppCompatActivity {
     public void showNextScreen() {
         startActivity(nextIntent);
         // The next screen starts first, so the ad, when shown, appears over it.
-        if (interstitialAd.a() && MultiDexApplicationFullConsultas.adsEnabled) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded() && MultiDexApplicationFullConsultas.isVisible) {
+            interstitialAd.show();
         }
     }
 

@@ -24,7 +24,7 @@ import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.lanlanor.apps.superrastreio.MainActivityFullConsultas;
 import com.lanlanor.apps.superrastreio.R;
@@ -367,7 +367,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
                 Intent intent = new Intent(this, ResultadoPracoPrazoActivityFullConsultas.class)
                         .putExtra("resultado", results);
                 startActivity(intent);
-                MainActivityFullConsultas.aposConsulta();
+                MainActivityFullConsultas.advanceInterstitialCounter();
             }
         }else{
             mostrarToast("Ocorreu um erro, verifique as informações e por favor tente novamente.");
@@ -531,7 +531,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
                         // The dialog is shown before the request starts. PrecoPrazo is responsible
                         // for dismissing it.
                         pdialog.show();
-                        presenter.consultarPrecoPrazo(getCalcPrecoPrazo());
+                        presenter.executar(getCalcPrecoPrazo());
                     }
                 }else
                 {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.lanlanor.apps.superrastreio.R;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.EncomendaFavoritaFullConsultas;
@@ -25,6 +25,8 @@ import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.Interfa
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.InterfacesFullConsultas.IRetornoRastreioFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.adapters.LoteAdapter;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.ConexaoUtils;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
             // One RastreioConsulta instance issues every query of the batch, in list order.
             consultaTask = new RastreioConsulta(this, this);
             for (EncomendaFavoritaFullConsultas encomendaFavorita: encomendas){
-                consultaTask.consultar(encomendaFavorita.getCodigo(),encomendaFavorita.getDescricao());
+                consultaTask.consultarRastreio(encomendaFavorita.getCodigo(),encomendaFavorita.getDescricao());
             }
         }else{
             Toast.makeText(this, "Adicione objetos para finalizar", Toast.LENGTH_LONG).show();
@@ -183,7 +185,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
             @Override
             public void onClick(View v) {
                 // Connectivity is checked only when the batch starts, not for each query.
-                if (ConexaoUtils.possuiConexao(getApplicationContext())){
+                if (ConexaoUtils.isConectado(getApplicationContext())){
                     iniciarConsultaLote();
                 }else{
                     Toast.makeText(getApplicationContext(),"Por gentileza, verifique sua conexão com a internet",Toast.LENGTH_LONG).show();
@@ -245,7 +247,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
         EncomendaFavoritaFullConsultas encomendaFavoritaFullConsultas = new EncomendaFavoritaFullConsultas();
         encomendaFavoritaFullConsultas.setCodigo(codigo);
         encomendaFavoritaFullConsultas.setDescricao(descricao);
-        encomendaFavoritaFullConsultas.setData(org.a.a.b_2.n_().a("dd/MM/yyyy"));
+        encomendaFavoritaFullConsultas.setData(DateTime.now().toString("dd/MM/yyyy"));
         String data = "";
 
         if (!pacotes.isEmpty()){
@@ -280,7 +282,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
         EncomendaFavoritaFullConsultas encomendaFavoritaFullConsultas = new EncomendaFavoritaFullConsultas();
         encomendaFavoritaFullConsultas.setCodigo(codigo);
         encomendaFavoritaFullConsultas.setDescricao(descricao);
-        encomendaFavoritaFullConsultas.setData(org.a.a.b_2.n_().a("dd/MM/yyyy"));
+        encomendaFavoritaFullConsultas.setData(DateTime.now().toString("dd/MM/yyyy"));
 
         String data = "";
         if (!pacotes.isEmpty()){

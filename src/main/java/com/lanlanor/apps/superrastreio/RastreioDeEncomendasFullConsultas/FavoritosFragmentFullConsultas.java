@@ -11,18 +11,20 @@ import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.Toast;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lanlanor.apps.superrastreio.R;
-import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.AdaptersFullConsultas.FavoritoAdapter;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.adapters.FavoritoAdapter;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.EncomendaFavoritaFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.PacoteFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.InterfacesFullConsultas.IFavoritoFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.InterfacesFullConsultas.IRetornoRastreioFullConsultas;
-import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.UtilsFullConsultas.ConexaoUtils;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.ConexaoUtils;
+
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +34,9 @@ import java.util.List;
  * Lists saved favorites, filters them from the search view and starts a tracking query when an
  * item is clicked; results come back through get and getSimpleLote.
  */
-public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullConsultas, IRetornoRastreioFullConsultas {
+public class FavoritosFragmentFullConsultas extends Fragment implements IFavoritoFullConsultas, IRetornoRastreioFullConsultas {
     /**
-     * Static so that reloadFavorites can reach them; b must have run first, or these are still
+     * Static so that reloadFavorites can reach them; onCreateView must have run first, or these are still
      * null.
      */
     private static FavoritoAdapter adapter;
@@ -43,8 +45,8 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
     private String selectedCode;
     private RecyclerView recyclerView;
     /**
-     * This is the list given to the adapter. It is only changed in place after b, so
-     * adapter.refresh shows the new contents.
+     * This is the list given to the adapter. It is only changed in place after onCreateView, so
+     * adapter.notifyDataSetChanged shows the new contents.
      */
     private static List<EncomendaFavoritaFullConsultas> filteredFavorites;
 
@@ -70,7 +72,7 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
             filteredFavorites.add(null);
         }
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -103,15 +105,15 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
             }
         }
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * Adds the favorites menu and wires its search view to filterFavorites.
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.favoritos_menu_rastreio, menu); // opção do menu
         // configurações do searchview
         MenuItem searchItem = menu.findItem(R.id.search_view); // procurar a opção do menu
@@ -139,11 +141,11 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
 
 
     @Override
-    public View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_favoritosfullconsultas, container, false);
 
-        c(true); // habilita o menu de opções
+        setHasOptionsMenu(true); // habilita o menu de opções
 
         // New lists replace any from an earlier view. allFavorites is copied before the null entry
         // is added, so it never holds null.
@@ -161,18 +163,18 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
         }
 
 
-        service = new RastreioConsulta(this, v());
+        service = new RastreioConsulta(this, getContext());
 
         recyclerView = v.findViewById(R.id.lstfavoritos);
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(v());
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The recycler's own size does not depend on how many favorites are shown.
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        adapter = new FavoritoAdapter(filteredFavorites, v(), this);
+        adapter = new FavoritoAdapter(filteredFavorites, getContext(), this);
 
-        a.a.a.a.b_2 wrappedAdapter = new a.a.a.a.b_2(adapter);
+        ScaleInAnimationAdapter wrappedAdapter = new ScaleInAnimationAdapter(adapter);
         recyclerView.setAdapter(wrappedAdapter);
 
         return v;
@@ -180,7 +182,7 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
 
     public void showErrorDialog(String message)
     {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(v());
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getContext());
         sweetAlertDialog.setTitleText("Ops!");
         sweetAlertDialog.setContentText(message);
         sweetAlertDialog.show();
@@ -192,19 +194,19 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
      */
     @Override
     public void click(String id) {
-        if (ConexaoUtils.isConectado(v())) {
+        if (ConexaoUtils.isConectado(getContext())) {
             selectedCode = id;
-            service.rastrear(selectedCode);
+            service.consultarRastreio(selectedCode);
             MainActivityRastreioFullConsultas.loadingDialog.show();
         }
         else
         {
-            Toast.makeText(v(), "Por favor, verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Por favor, verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * An empty result falls back to rastrearAlternativo and keeps the loading dialog open until
+     * An empty result falls back to consultarDetalhes and keeps the loading dialog open until
      * that answer arrives. The cast needs the list to be an ArrayList.
      */
     @Override
@@ -213,15 +215,15 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
         {
             MainActivityRastreioFullConsultas.loadingDialog.dismiss();
 
-            Intent i = new Intent(v(), RastreioFullConsultasActivity.class);
+            Intent i = new Intent(getContext(), RastreioFullConsultasActivity.class);
             i.putExtra("rastreio", (ArrayList<PacoteFullConsultas>) pacoteFullConsultas);
             i.putExtra("codigo", objeto);
-            a(i);
+            startActivity(i);
             MainActivityRastreioFullConsultas.voltarPrincipal();
         }
         else
         {
-            service.rastrearAlternativo(objeto);
+            service.consultarDetalhes(objeto);
         }
     }
 
@@ -235,10 +237,10 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
         if (!pacoteFullConsultas.isEmpty()) {
 
 
-            Intent i = new Intent(v(), RastreioFullConsultasActivity.class);
+            Intent i = new Intent(getContext(), RastreioFullConsultasActivity.class);
             i.putExtra("rastreio", (ArrayList<PacoteFullConsultas>) pacoteFullConsultas);
             i.putExtra("codigo", objeto);
-            a(i);
+            startActivity(i);
             MainActivityRastreioFullConsultas.voltarPrincipal();
 
         } else {
@@ -248,8 +250,8 @@ public class FavoritosFragmentFullConsultas extends e implements IFavoritoFullCo
 
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
     }
 }

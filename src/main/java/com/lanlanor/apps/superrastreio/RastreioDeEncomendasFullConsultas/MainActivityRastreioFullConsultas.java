@@ -8,17 +8,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.lanlanor.apps.superrastreio.MainActivityFullConsultas;
 import com.lanlanor.apps.superrastreio.R;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.ServicesFullConsultas.AlarmScheduler;
-import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.AlarmPrefs;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.AlarmPrefs;
 
 /**
  * Hosts the "Rastrear" and "Favoritos" tabs and a banner. The first time it runs, it schedules the
@@ -70,7 +70,7 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
      * Delegates to MainActivityFullConsultas.
      */
     public static void voltarPrincipal() {
-        MainActivityFullConsultas.voltarPrincipal();
+        MainActivityFullConsultas.advanceInterstitialCounter();
     }
 
     private void criarLoadingDialog(){
@@ -152,9 +152,9 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
         AlarmPrefs alarmPrefs = new AlarmPrefs(this);
         // The flag is marked only after schedule() returns. If schedule throws, the flag stays
         // unset and the next launch tries again.
-        if (!alarmPrefs.isScheduled()) {
+        if (!alarmPrefs.isAlarmEnabled()) {
             alarmScheduler.schedule();
-            alarmPrefs.markScheduled();
+            alarmPrefs.enableAlarm();
         }
 
         // A launch with "valor" equal to "atualizacaoRastreio" opens tab index 1, the favourites
@@ -170,17 +170,17 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
 
 
     /**
-     * A fixed two-page adapter. b() returns 2, matching positions 0 and 1 handled in c and a.
+     * A fixed two-page adapter. getCount() returns 2, matching positions 0 and 1 handled in getPageTitle and getItem.
      * Adding a tab means changing all three.
      */
-    public class TabsPagerAdapter extends t {
+    public class TabsPagerAdapter extends FragmentPagerAdapter {
 
         public TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Rastrear";
@@ -191,7 +191,7 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new RastreioFragment();
             } else if (position == 1) {
@@ -202,14 +202,14 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
         }
 
         @Override
-        public int a(Object object) {
-            return super.a(object);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }

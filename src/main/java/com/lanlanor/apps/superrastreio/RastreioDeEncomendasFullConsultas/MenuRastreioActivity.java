@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Menu of four tracking screens. Each entry pairs a label with the Intent that opens it, and the
- * list is built in this order before being passed to montarMenu.
+ * list is built in this order before being passed to addItems.
  */
 public class MenuRastreioActivity extends BaseInterMenuActivity {
 
@@ -24,6 +24,6 @@ public class MenuRastreioActivity extends BaseInterMenuActivity {
         lst.add(new NotificationItem("Adicionar Lotes de Objetos",new Intent(this, EmLoteFullConsultasActivity.class)));
         lst.add(new NotificationItem("Calcular Frete",new Intent(this, CalculoPrecoActivityFullConsultas.class)));
         lst.add(new NotificationItem("Entender Siglas de Rastreamento",new Intent(this, SiglasActivityFullConsultas.class)));
-        montarMenu(lst);
+        addItems(lst);
     }
 }

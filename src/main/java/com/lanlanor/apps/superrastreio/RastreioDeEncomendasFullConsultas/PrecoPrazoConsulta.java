@@ -7,13 +7,15 @@ import android.util.Log;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.CalcPrecoPrazoFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.PrecoCorreioFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.InterfacesFullConsultas.ICalcPrecoPrazoFullConsultas;
-import com.lanlanor.apps.superrastreio.dados.DataStore;
+import com.lanlanor.apps.superrastreio.data.DataStore;
 
 import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -68,30 +70,30 @@ public class PrecoPrazoConsulta {
             // The target is entry 4 of the "var" list in DataStore. Every field comes from
             // calcPrecoPrazo, so it must be non-null here. StrRetorno is fixed to "xml" because
             // the body is parsed as XML below.
-            org.b.a_2.e response =
-                    org.b.c_2.b(dataStore.obter("var").get(4)).b(false).b("Mozilla")
-                            .a("nCdEmpresa", calcPrecoPrazo.getCdEmpresa())
-                            .a("sDsSenha", calcPrecoPrazo.getSenha())
-                            .a("sCepOrigem", calcPrecoPrazo.getCepOrigem())
-                            .a("sCepDestino", calcPrecoPrazo.getCepDestino())
-                            .a("nVlPeso", calcPrecoPrazo.getPeso())
-                            .a("nCdFormato", calcPrecoPrazo.getFormato())
-                            .a("nVlComprimento", calcPrecoPrazo.getComprimento())
-                            .a("nVlAltura", calcPrecoPrazo.getAltura())
-                            .a("nVlLargura", calcPrecoPrazo.getLargura())
-                            .a("sCdMaoPropria", calcPrecoPrazo.getMaoPropria())
-                            .a("nVlValorDeclarado", calcPrecoPrazo.getValorDeclarado())
-                            .a("sCdAvisoRecebimento", calcPrecoPrazo.getCdAvisoRecebimento())
-                            .a("nCdServico", calcPrecoPrazo.getCdServico())
-                            .a("nVlDiametro", calcPrecoPrazo.getDiametro())
-                            .a("StrRetorno", "xml")
-                            .a("nIndicaCalculo", "3")
-                            .a(org.b.a_2.c_2.POST).a();
+            Connection.Response response =
+                    Jsoup.connect(dataStore.obter("var").get(4)).ignoreHttpErrors(false).userAgent("Mozilla")
+                            .data("nCdEmpresa", calcPrecoPrazo.getCdEmpresa())
+                            .data("sDsSenha", calcPrecoPrazo.getSenha())
+                            .data("sCepOrigem", calcPrecoPrazo.getCepOrigem())
+                            .data("sCepDestino", calcPrecoPrazo.getCepDestino())
+                            .data("nVlPeso", calcPrecoPrazo.getPeso())
+                            .data("nCdFormato", calcPrecoPrazo.getFormato())
+                            .data("nVlComprimento", calcPrecoPrazo.getComprimento())
+                            .data("nVlAltura", calcPrecoPrazo.getAltura())
+                            .data("nVlLargura", calcPrecoPrazo.getLargura())
+                            .data("sCdMaoPropria", calcPrecoPrazo.getMaoPropria())
+                            .data("nVlValorDeclarado", calcPrecoPrazo.getValorDeclarado())
+                            .data("sCdAvisoRecebimento", calcPrecoPrazo.getCdAvisoRecebimento())
+                            .data("nCdServico", calcPrecoPrazo.getCdServico())
+                            .data("nVlDiametro", calcPrecoPrazo.getDiametro())
+                            .data("StrRetorno", "xml")
+                            .data("nIndicaCalculo", "3")
+                            .method(Connection.Method.POST).execute();
 
 
-            Log.d("LOG - HTML Post code - ", String.valueOf(response.e()));
+            Log.d("LOG - HTML Post code - ", String.valueOf(response.statusCode()));
 
-            String xml = response.g();
+            String xml = response.body();
 
             Document document = parseXml(xml); //Pass xml return from source its will return Document object
 

@@ -7,13 +7,16 @@ import android.util.Log;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.PacoteFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.InterfacesFullConsultas.IRetornoRastreioFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.parser.PacoteParser;
-import com.lanlanor.apps.superrastreio.dados.DataStore;
+import com.lanlanor.apps.superrastreio.data.DataStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.f;
-import org.jsoup.nodes.h;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Looks up tracking data in background tasks and reports through IRetornoRastreioFullConsultas.
@@ -43,6 +46,10 @@ public class RastreioConsulta {
         new RastreioPostTask().execute(codigo);
     }
 
+    public void consultarRastreio(String codigo, String comp) {
+        new RastreioPostTask().execute(codigo, comp);
+    }
+
     /**
      * The optional second argument reaches the callback as complemento. The one-argument form
      * leaves it null.
@@ -62,7 +69,7 @@ public class RastreioConsulta {
         int identificador;
 
         /**
-         * Never returns null. A failure, or a doc.u() string without "Localidade", gives an empty
+         * Never returns null. A failure, or a doc.html() string without "Localidade", gives an empty
          * list, which callers treat as not found.
          */
         private List<PacoteFullConsultas> buscarDetalhes(String codigo) {
@@ -73,18 +80,18 @@ public class RastreioConsulta {
                 // The target is entry 2 of the "var" list with "correios.php" swapped for
                 // "detalhes.php" and the code appended. For example, a value ending in
                 // correios.php becomes one ending in detalhes.php followed by the code.
-                org.b.a_2.e response = org.b.c_2.b(dataStore.obter("var").get(2).replace("correios.php", "detalhes.php") + codigo).b(false).b("Mozilla").a(org.b.a_2.c_2.GET).a();
+                Connection.Response response = Jsoup.connect(dataStore.obter("var").get(2).replace("correios.php", "detalhes.php") + codigo).ignoreHttpErrors(false).userAgent("Mozilla").method(Connection.Method.GET).execute();
 
 
                 Log.d("LOG", "<----- GET SIMPLE----> aquiiiiiii");
 
                 // response.f(); return a doc
-                f doc = response.f();
-                String loc = doc.u();
+                Document doc = response.parse();
+                String loc = doc.html();
                 Log.d("LOG - HTML GET SIMPLE", loc);
 
                 if (loc.contains("Localidade")) {
-                    pacotes = new PacoteParser().parsear(doc);
+                    pacotes = new PacoteParser().parse(doc);
                 } else {
                     pacotes = new ArrayList<>();
                 }
@@ -149,25 +156,25 @@ public class RastreioConsulta {
             try {
 
                 // Uses entry 1 of the "var" list and sends the code as tracking_field.
-                org.b.a_2.e response = org.b.c_2.b(dataStore.obter("var").get(1)).b(false).b("Mozilla")
-                        .a("tracking_field", codigo)
-                        .a(org.b.a_2.c_2.POST).a();
+                Connection.Response response = Jsoup.connect(dataStore.obter("var").get(1)).ignoreHttpErrors(false).userAgent("Mozilla")
+                        .data("tracking_field", codigo)
+                        .method(Connection.Method.POST).execute();
 
                 Log.d("LOG", "<----- GET----> task new");
 
                 // response.f(); return a doc
-                f doc = response.f();
-                String loc = doc.u();
+                Document doc = response.parse();
+                String loc = doc.html();
                 Log.d("LOG - HTML GET", loc);
-                org.b.c.c_2 elements = doc.a("table");
+                Elements elements = doc.select("table");
                 // making an array list to save the table data
                 outData = new ArrayList<>();
 
                 // iterating elements / tables
-                for (h element : elements) {
+                for (Element element : elements) {
 
                     // take list of tr
-                    org.b.c.c_2 e_list = element.a("tr");
+                    Elements e_list = element.select("tr");
                     // making a text/data rows, on the fly
 
                     PacoteFullConsultas hrData = new PacoteFullConsultas();
@@ -175,12 +182,12 @@ public class RastreioConsulta {
                     for (int _i = 0; _i < e_list.size(); _i++) {
 
                         // taking child data, resource: td
-                        org.b.c.c_2 qelements = e_list.get(_i).a("td");
+                        Elements qelements = e_list.get(_i).select("td");
                         // The same hrData is overwritten by every row, so the object added for a
                         // table holds the values of its last row. A table without rows adds an
                         // object with no data set.
-                        String data = qelements.get(0).r();
-                        String descricao = qelements.get(1).r();
+                        String data = qelements.get(0).text();
+                        String descricao = qelements.get(1).text();
                         System.out.println("data:" + data);
                         System.out.println("descricao: " + descricao);
 

@@ -16,16 +16,18 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.lanlanor.apps.superrastreio.R;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.CodigoFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.EncomendaFavoritaFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.PacoteFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.InterfacesFullConsultas.IRetornoRastreioFullConsultas;
-import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.util.ConexaoUtils;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.ConexaoUtils;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +37,7 @@ import java.util.List;
  * Screen for entering a tracking code. It remembers typed codes for autocomplete and chains
  * RastreioConsulta lookups until results arrive or the code is reported not found.
  */
-public class RastreioFragment extends e implements IRetornoRastreioFullConsultas {
+public class RastreioFragment extends Fragment implements IRetornoRastreioFullConsultas {
 
     //Determina se a consulta já foi iniciada uma vez
     private boolean consultaIniciada;
@@ -55,7 +57,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
      * shown together.
      */
     private void mostrarNaoEncontrado() {
-        new SweetAlertDialog(v())
+        new SweetAlertDialog(getContext())
                 .setTitleText("Atenção")
                 .setContentText("Objeto não encontrado. Verifique o código de rastreio e caso esteja correto, clique em FAVORITAR para adiciona-lo como favorito. Com isso você receberá todas as novas atualizações de status")
                 .setConfirmText("Favoritar")
@@ -79,7 +81,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
 
     private void abrirDialogFavoritar() {
 
-        final Dialog dialog = new Dialog(t());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.modal_favoritarfullconsultas);
         dialog.setCancelable(true);
@@ -105,7 +107,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
                     EncomendaFavoritaFullConsultas encomendaFavorita = new EncomendaFavoritaFullConsultas();
                     encomendaFavorita.setCodigo(edtCodigo.getText().toString().trim());
                     // The date is stored as text in dd/MM/yyyy form.
-                    encomendaFavorita.setData(org.a.a.b_2.n_().a("dd/MM/yyyy"));
+                    encomendaFavorita.setData(DateTime.now().toString("dd/MM/yyyy"));
                     encomendaFavorita.setStatus("Objeto não encontrado");
                     encomendaFavorita.setDatastatus("");
                     encomendaFavorita.setDescricao(edtDescricaoAbrirModal.getText().toString().trim());
@@ -113,11 +115,11 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
                     encomendaFavorita.setOrigem("N/A");
 
                     encomendaFavorita.save();
-                    AtualizadorFavoritos.atualizar();
-                    Toast.makeText(v(), "Favoritado com sucesso! Você será notificado em qualquer alteração de status", Toast.LENGTH_LONG).show();
+                    FavoritosFragmentFullConsultas.reloadFavorites();
+                    Toast.makeText(getContext(), "Favoritado com sucesso! Você será notificado em qualquer alteração de status", Toast.LENGTH_LONG).show();
                     dialog.cancel();
                 } else {
-                    Toast.makeText(v(), "Descrição inválida ou código de rastreio já adicionado", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Descrição inválida ou código de rastreio já adicionado", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -146,16 +148,16 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
 
     //Metodo Herdado
     @Override
-    public View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //Adicionando o layout
         View view = inflater.inflate(R.layout.fragment_consultar_rastreiofullconsultas, container, false);
 
-        c(true);
+        setHasOptionsMenu(true);
 
         carregarCodigos();
 
-        adapter = new ArrayAdapter<>(v(), android.R.layout.select_dialog_item, codigos);
+        adapter = new ArrayAdapter<>(getContext(), android.R.layout.select_dialog_item, codigos);
 
         edtCodigo = view.findViewById(R.id.edtcodigo);
         edtCodigo.addTextChangedListener(new TextWatcher() {
@@ -193,7 +195,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
                 return false;
             }
         });
-        rastreioConsulta = new RastreioConsulta(this,v());
+        rastreioConsulta = new RastreioConsulta(this,getContext());
 
         Button btnConsultar = (Button) view.findViewById(R.id.btnconsultar);
         btnConsultar.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +204,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
                 // Set before each lookup so that a not-found result gets exactly one full retry,
                 // as handled in getSimpleLote.
                 consultaIniciada = true;
-                if (ConexaoUtils.verificarConexao(v())) {
+                if (ConexaoUtils.isConectado(getContext())) {
                     if (!edtCodigo.getText().toString().trim().isEmpty()) {
                         String codigo = edtCodigo.getText().toString().trim();
 
@@ -237,10 +239,10 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
                         rastreioConsulta.consultarRastreio(codigo);
                         MainActivityRastreioFullConsultas.loadingDialog.show();
                     } else {
-                        Toast.makeText(v(), "Insira um código válido", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Insira um código válido", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(v(), "Por favor, verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Por favor, verifique sua conexão com a internet", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -270,7 +272,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
         // this point, not from the codigo argument.
         if(!pacotes.isEmpty() && pacotes.get(0).getData() != null) {
             MainActivityRastreioFullConsultas.loadingDialog.dismiss();
-            a(new Intent(v(), RastreioFullConsultasActivity.class).putExtra("rastreio", (ArrayList) pacotes)
+            startActivity(new Intent(getContext(), RastreioFullConsultasActivity.class).putExtra("rastreio", (ArrayList) pacotes)
                     .putExtra("codigo", edtCodigo.getText().toString().trim()));
             MainActivityRastreioFullConsultas.voltarPrincipal();
         } else {
@@ -284,7 +286,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
     public void getSimpleLote(List<PacoteFullConsultas> pacotes, String codigo, String complemento, int identificador) {
         if(!pacotes.isEmpty()) {
             MainActivityRastreioFullConsultas.loadingDialog.dismiss();
-            a(new Intent(v(), RastreioFullConsultasActivity.class).putExtra("rastreio", (ArrayList) pacotes)
+            startActivity(new Intent(getContext(), RastreioFullConsultasActivity.class).putExtra("rastreio", (ArrayList) pacotes)
                     .putExtra("codigo", edtCodigo.getText().toString().trim()));
             MainActivityRastreioFullConsultas.voltarPrincipal();
         } else {
@@ -301,7 +303,7 @@ public class RastreioFragment extends e implements IRetornoRastreioFullConsultas
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
     }
 }

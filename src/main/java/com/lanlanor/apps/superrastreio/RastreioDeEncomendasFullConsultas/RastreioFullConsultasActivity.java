@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.lanlanor.apps.superrastreio.MainActivityFullConsultas;
 import com.lanlanor.apps.superrastreio.R;
@@ -31,6 +31,10 @@ import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.Interfa
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.ServicesFullConsultas.RastreioServices;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.adapters.PacoteAdapter;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.ConexaoUtils;
+
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +61,17 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
     Button btnFavoritar;
     private RoundCornerProgressBar progress;
     private boolean adShown = false;
-    private com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.RatingDialogPrefs ratingPrefs;
+    private com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs ratingPrefs;
     private NestedScrollView nested;
     String codigo;
 
     @Override
     public void onBackPressed() {
 
-        // The first back press shows an ad instead of leaving, if the rating prefs and canShowAd
+        // The first back press shows the rating dialog instead of leaving, if the rating prefs and isEnabled
         // allow it. adShown makes the next press close the screen.
-        if(ratingPrefs.shouldShowRating() && !adShown && MainActivityFullConsultas.canShowAd()){
-            MainActivityFullConsultas.showAd(this);
+        if(ratingPrefs.shouldShowRating() && !adShown && MainActivityFullConsultas.isEnabled()){
+            MainActivityFullConsultas.showRatingDialog(this);
             adShown = true;
         }else{
             super.onBackPressed();
@@ -100,7 +104,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
                     // so atualizarStatus must already have filled them.
                     EncomendaFavoritaFullConsultas e = new EncomendaFavoritaFullConsultas();
                     e.setCodigo(codigo);
-                    e.setData(org.a.a.b_2.n_().a("dd/MM/yyyy"));
+                    e.setData(DateTime.now().toString("dd/MM/yyyy"));
                     e.setStatus(status.getText().toString());
                     e.setDatastatus(dataStatus);
                     e.setDescricao(descricao.getText().toString().trim());
@@ -194,7 +198,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
 
     /**
      * Full-query callback. The loading dialog is dismissed only when the list is non-empty. On an
-     * empty result this method does not dismiss it and passes the status text to mostrarErro.
+     * empty result this method does not dismiss it and passes the status text to consultarDetalhes.
      */
     @Override
     public void get(List<PacoteFullConsultas> rastreio, String statusRastreio, String dataStatusRastreio, int statusCode) {
@@ -204,11 +208,11 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
             // this list object.
             pacotes.clear();
             pacotes.addAll(rastreio);
-            adapter.atualizar();
+            adapter.notifyDataSetChanged();
             atualizarStatus();
             atualizarFavorito();
         } else {
-            rastreioConsulta.mostrarErro(statusRastreio);
+            rastreioConsulta.consultarDetalhes(statusRastreio);
         }
     }
 
@@ -218,7 +222,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         if (!rastreio.isEmpty()) {
             pacotes.clear();
             pacotes.addAll(rastreio);
-            adapter.atualizar();
+            adapter.notifyDataSetChanged();
             atualizarStatus();
             atualizarFavorito();
         } else {
@@ -281,7 +285,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         lista.setNestedScrollingEnabled(false);
 
         adapter = new PacoteAdapter(pacotes);
-        a.a.a.a.b_2 adapterAnim = new a.a.a.a.b_2(adapter);
+        ScaleInAnimationAdapter adapterAnim = new ScaleInAnimationAdapter(adapter);
         lista.setAdapter(adapterAnim);
         progress = (RoundCornerProgressBar) findViewById(R.id.progress);
 
@@ -296,7 +300,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         atualizarFavorito();
 
         createProgressDialog();
-        ratingPrefs = new com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.RatingDialogPrefs(this);
+        ratingPrefs = new com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs(this);
         nested= (NestedScrollView) findViewById(R.id.nested);
         nested.getParent().requestChildFocus(nested, nested);
 
@@ -321,9 +325,9 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
 
          // Refreshes only when online. Other menu items do nothing but still return true.
          if(item.getItemId()==R.id.atualizar){
-             if (ConexaoUtils.isOnline(this)) {
+             if (ConexaoUtils.isConectado(this)) {
                  loadingDialog.show();
-                 rastreioConsulta.consultar(codigo);
+                 rastreioConsulta.consultarRastreio(codigo);
              }else{
                  Toast.makeText(this,"Por favor, verifique sua conexão com a internet",Toast.LENGTH_LONG).show();
              }

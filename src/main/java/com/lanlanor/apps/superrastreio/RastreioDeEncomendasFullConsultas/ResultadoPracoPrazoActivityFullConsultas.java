@@ -28,7 +28,7 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
     RecyclerView lista;
     CalcPrazoAdapter adapter;
     AdView banner;
-    private com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.RatingDialogPrefs ratingPrefs;
+    private com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs ratingPrefs;
     private boolean adShown = false;
 
     /**
@@ -79,10 +79,10 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // Same rule as the tracking screen: the first back press may show an ad, and the second
+        // Same rule as the tracking screen: the first back press may show the rating dialog, and the second
         // one leaves.
-        if(ratingPrefs.shouldShowRating() && !adShown && MainActivityFullConsultas.canShowAd()){
-            MainActivityFullConsultas.showAd(this);
+        if(ratingPrefs.shouldShowRating() && !adShown && MainActivityFullConsultas.isEnabled()){
+            MainActivityFullConsultas.showRatingDialog(this);
             adShown = true;
         }else{
             super.onBackPressed();
@@ -104,7 +104,7 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
         });
 
 
-        ratingPrefs = new com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.RatingDialogPrefs(this);
+        ratingPrefs = new com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs(this);
 
         banner = (AdView) findViewById(R.id.banner);
         try {

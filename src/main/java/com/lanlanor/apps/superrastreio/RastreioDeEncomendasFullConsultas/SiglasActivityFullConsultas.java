@@ -54,7 +54,7 @@ public class SiglasActivityFullConsultas extends AppCompatActivity {
                 }
             }
         }
-        adapter.atualizar();
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -2,7 +2,7 @@ package com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.Interf
 
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.PrecoCorreiosServicosFullConsultas;
 
-import d.a_2;
+import retrofit2.Call;
 
 import java.util.Map;
 
@@ -10,5 +10,5 @@ public interface APICorreiosEndPointsFullConsultas {
     /**
      * Price lookup against serviceUrl, parameterized by the entries in options.
      */
-    a_2<PrecoCorreiosServicosFullConsultas> getPreco(String serviceUrl, Map<String, Object> options);
+    Call<PrecoCorreiosServicosFullConsultas> getPreco(String serviceUrl, Map<String, Object> options);
 }

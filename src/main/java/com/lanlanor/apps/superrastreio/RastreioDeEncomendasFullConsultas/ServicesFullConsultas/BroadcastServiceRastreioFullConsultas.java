@@ -11,21 +11,22 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.lanlanor.apps.superrastreio.R;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.EncomendaFavoritaFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.EntidadesFullConsultas.PacoteFullConsultas;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.parser.PacoteParser;
 import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.ConexaoUtils;
-import com.lanlanor.apps.superrastreio.storage.DataStore;
+import com.lanlanor.apps.superrastreio.data.DataStore;
 import com.lanlanor.apps.superrastreio.SplashActivityFullConsultas;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.c_2;
-import org.jsoup.nodes.f;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * Fired by the repeating alarm from AlarmScheduler. It checks every undelivered favorite for a new
@@ -73,13 +74,13 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
                 mNotificationManager.createNotificationChannel(mChannel);
             }
 
-            i.d_2 mBuilder = new i.d_2(context, channelId)
-                    .a(R.drawable.ic_stat_delivery_van).a((CharSequence) descricao)
-                    .b("Status da encomenda atualizado, clique para mais detalhes").a(true).b(1).a(new long[]{1000, 1000});
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                    .setSmallIcon(R.drawable.ic_stat_delivery_van).setContentTitle((CharSequence) descricao)
+                    .setContentText("Status da encomenda atualizado, clique para mais detalhes").setAutoCancel(true).setPriority(1).setVibrate(new long[]{1000, 1000});
             //cor do icone
-            mBuilder.d(context.getResources().getColor(R.color.colorPrimary));
+            mBuilder.setColor(context.getResources().getColor(R.color.colorPrimary));
             // cria o estilo da notificacao
-            mBuilder.a(new i.b_2().a("Status da encomenda atualizado, clique para mais detalhes "));
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText("Status da encomenda atualizado, clique para mais detalhes "));
 
             // Creates an explicit intent for an Activity in your app
             Intent resultIntent = new Intent(context, SplashActivityFullConsultas.class);
@@ -91,9 +92,9 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
             // With request code 0 and FLAG_UPDATE_CURRENT, all these notifications share one
             // PendingIntent, and its extras are refreshed on each call.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
             // notfid identifies this notification
-            mNotificationManager.notify(notfid, mBuilder.b());
+            mNotificationManager.notify(notfid, mBuilder.build());
         }
 
         /**
@@ -109,7 +110,7 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
             lote.addAll(EncomendaFavoritaFullConsultas.listAll(EncomendaFavoritaFullConsultas.class));
 
             Log.d("LOG - servico", "servicosendochamado");
-            if (ConexaoUtils.isConnected(context) && !lote.isEmpty()) {
+            if (ConexaoUtils.isConectado(context) && !lote.isEmpty()) {
                 notifications = new ArrayList<>();
                 for (EncomendaFavoritaFullConsultas favorito : lote) {
                     // Delivered items are skipped, because this exact status text marks the end of
@@ -122,17 +123,17 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
                         try {
                             // The URL is the third stored "var" entry, with correios.php replaced
                             // by detalhes.php and the tracking code appended.
-                            org.b.a_2.e response = c_2.b(((String) new DataStore(context).getList("var").get(2)).replace("correios.php", "detalhes.php") + favorito.getCodigo())
-                                    .b(false)
-                                    .b("Mozilla")
-                                    .a(org.b.a_2.c_2.GET)
-                                    .a();
+                            Connection.Response response = Jsoup.connect(((String) new DataStore(context).obter("var").get(2)).replace("correios.php", "detalhes.php") + favorito.getCodigo())
+                                    .ignoreHttpErrors(false)
+                                    .userAgent("Mozilla")
+                                    .method(Connection.Method.GET)
+                                    .execute();
 
                             Log.d("LOG", "<----- GET SIMPLE----> notificacao");
 
-                            f mainDocument = response.f();
+                            Document mainDocument = response.parse();
 
-                            String res = mainDocument.u();
+                            String res = mainDocument.html();
                             Log.d("LOG - HTML GET SIMPLE", res);
 
                             List<PacoteFullConsultas> resultado = null;

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.lanlanor.apps.superrastreio.MainActivityFullConsultas;
 import com.lanlanor.apps.superrastreio.R;
 import com.lanlanor.apps.superrastreio.consultarcepFullConsultas.callback.ResultCallback;
 import com.lanlanor.apps.superrastreio.consultarcepFullConsultas.model.Address;
 import com.lanlanor.apps.superrastreio.consultarcepFullConsultas.lookup.CepSearcher;
-import com.lanlanor.apps.superrastreio.b.ConnectivityChecker;
+import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.utils.ConexaoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class ConsultaCEPActivityFullConsultas extends AppCompatActivity implemen
             Intent intent = new Intent(this,ResultadoCEPActivityFullConsultas.class).putExtra("lista", (ArrayList) addressList);
             startActivity(intent);
 
-            MainActivityFullConsultas.onSearchCompleted();
+            MainActivityFullConsultas.advanceInterstitialCounter();
 
         } else {
             Toast.makeText(this, "Nenhum resultado encontrado, tente novamente", Toast.LENGTH_LONG).show();
@@ -107,7 +107,7 @@ public class ConsultaCEPActivityFullConsultas extends AppCompatActivity implemen
 
                 // Connectivity is checked before the field, and the dialog is shown only once a
                 // search really starts.
-                if (ConnectivityChecker.isConnected(getApplicationContext())) {
+                if (ConexaoUtils.isConectado(getApplicationContext())) {
 
                     // Trimmed so that input made only of spaces counts as blank.
                     if (!cepField.getText().toString().trim().isEmpty()) {

@@ -33,7 +33,7 @@ public class ResultadoCEPActivityFullConsultas extends AppCompatActivity {
 
         if (ratingPrefs.shouldShowRating() && !ratingShown) {
             // If no rating dialog is available, back leaves at once, even on the first press.
-            if (MainActivityFullConsultas.isRatingAvailable()) {
+            if (MainActivityFullConsultas.isEnabled()) {
                 MainActivityFullConsultas.showRatingDialog(this);
                 ratingShown = true;
             } else {

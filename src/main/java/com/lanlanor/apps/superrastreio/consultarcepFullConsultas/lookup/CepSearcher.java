@@ -54,21 +54,21 @@ public class CepSearcher {
             while (enter){
 
                 // The search text is sent in both the relaxation and endereco fields.
-                Connection.Response teste = Jsoup.connect("https://buscacepinter.correios.com.br/app/endereco/carrega-cep-endereco.php").b(false).b("Mozilla")
-                        .a("relaxation", cep)
-                        .a("pagina", "/app/endereco/index.php")
-                        .a("cepaux", "")
-                        .a("mensagem_alerta", "")
-                        .a("endereco",cep)
-                        .a("tipoCEP", "ALL")
+                Connection.Response teste = Jsoup.connect("https://buscacepinter.correios.com.br/app/endereco/carrega-cep-endereco.php").ignoreHttpErrors(false).userAgent("Mozilla")
+                        .data("relaxation", cep)
+                        .data("pagina", "/app/endereco/index.php")
+                        .data("cepaux", "")
+                        .data("mensagem_alerta", "")
+                        .data("endereco",cep)
+                        .data("tipoCEP", "ALL")
 
-                        .a("inicio", String.valueOf(start))
-                        .a("final", String.valueOf(finish))
-                        .method(Connection.Method.POST).a(true).a();
+                        .data("inicio", String.valueOf(start))
+                        .data("final", String.valueOf(finish))
+                        .method(Connection.Method.POST).ignoreContentType(true).execute();
 
                 // get the content
-                Log.d("LOG - HTML Post code - ", "debug procurar cep: " + String.valueOf(teste.e()));
-                String body = teste.g();
+                Log.d("LOG - HTML Post code - ", "debug procurar cep: " + String.valueOf(teste.statusCode()));
+                String body = teste.body();
                 System.out.println("debug resultado consulta cep: " + body);
 
                 // The window is advanced before parsing, so the next request asks for the
