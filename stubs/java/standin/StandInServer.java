@@ -87,9 +87,9 @@ public final class StandInServer {
                 base + "/sro/correios.php?objeto=", base + "/", base + "/calculador/precoprazo.php");
     }
 
-    /** Puts a package on the remote list. */
-    public void listPackage(String packageName) {
-        packages.add(packageName);
+    /** Puts a package on the remote list, or takes it off. */
+    public void setListed(String packageName, boolean listed) {
+        if (listed) packages.add(packageName); else packages.remove(packageName);
     }
 
     public String site() {
