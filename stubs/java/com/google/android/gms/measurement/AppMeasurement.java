@@ -21,7 +21,7 @@ public class AppMeasurement {
     }
 
     public synchronized void logEventInternal(String origin, String name, Bundle params) {
-        events.add(origin + ":" + name + params.keySet());
+        events.add(origin + ":" + name + new ArrayList<>(params.keySet()));
     }
 
     /** Sets whether measurement is enabled. */
