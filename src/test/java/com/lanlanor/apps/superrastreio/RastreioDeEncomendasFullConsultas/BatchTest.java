@@ -1,0 +1,69 @@
+package com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlanor.apps.superrastreio.*;
+
+import org.junit.*;
+import org.robolectric.Robolectric;
+
+import java.util.*;
+
+/** Adding several codes at once (EmLoteFullConsultasActivity). */
+public class BatchTest extends Screens {
+
+    private EmLoteFullConsultasActivity batch;
+
+    @Before
+    public void open() {
+        TestSupport.storeVar();
+        batch = Robolectric.buildActivity(EmLoteFullConsultasActivity.class).setup().get();
+    }
+
+    private void add(String description, String code) {
+        ((TextView) batch.findViewById(R.id.txtdescricao)).setText(description);
+        ((TextView) batch.findViewById(R.id.txtcodigo)).setText(code);
+        batch.findViewById(R.id.btnadicionar).performClick();
+    }
+
+    private List<String> pairs() {
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(batch.findViewById(R.id.lstlote))) shown.add(text(row, R.id.txtdescricao) + "=" + text(row, R.id.txtcodigo));
+        return shown;
+    }
+
+    @Test
+    public void eachPairIsQueriedAndSavedAsAFavourite() {
+        add("Livro", DELIVERED);
+        add("Presente", UNKNOWN);
+        assertEquals(List.of("Livro=" + DELIVERED, "Presente=" + UNKNOWN), pairs());
+        batch.findViewById(R.id.btnfinalizar).performClick();
+        assertEquals("Encomendas adicionadas com sucesso", waitAlert("Atenção").getContentText());
+        List<String> saved = new ArrayList<>();
+        for (var e : saved()) saved.add(String.join("|", e.getCodigo(), e.getDescricao(), e.getStatus(), e.getDatastatus(), e.getData()));
+        saved.sort(null);
+        assertEquals(List.of(DELIVERED + "|Livro|Objeto entregue ao destinatário|12/12/2026 10:42|" + today(),
+                UNKNOWN + "|Presente|Objeto não encontrado||" + today()), saved);
+    }
+
+    @Test
+    public void refusalsAndRemoval() {
+        batch.findViewById(R.id.btnfinalizar).performClick();
+        assertEquals("Adicione objetos para finalizar", toast());
+        add("", DELIVERED);
+        assertEquals("Preencha todos os campos", toast());
+        add("Livro", "  ");
+        assertEquals("Preencha todos os campos", toast());
+        add("Livro", "px123456789br");
+        add("Outro", DELIVERED);
+        assertEquals("Código duplicado", toast());
+        add("Tênis", IN_TRANSIT);
+        assertEquals(List.of("Livro=" + DELIVERED, "Tênis=" + IN_TRANSIT), pairs());
+        rows(batch.findViewById(R.id.lstlote)).get(0).findViewById(R.id.btnremover).performClick();
+        assertEquals(DELIVERED + " removido", toast());
+        assertEquals(List.of("Tênis=" + IN_TRANSIT), pairs());
+    }
+}
