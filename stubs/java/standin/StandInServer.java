@@ -97,8 +97,9 @@ public final class StandInServer {
     }
 
     /**
-     * Sends https requests for host to 127.0.0.1:port over plain http. The mapping is kept in a
-     * system property so that it holds for every class loader of the JVM.
+     * Sends https requests for host to 127.0.0.1:port over plain http; other https hosts answer as
+     * unknown, as they do on this machine. The mapping is kept in a system property so that it
+     * holds for every class loader of the JVM.
      */
     public static synchronized void routeHttps(String host, int port) {
         System.setProperty("standin.route." + host, String.valueOf(port));
