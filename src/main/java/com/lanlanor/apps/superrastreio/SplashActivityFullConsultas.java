@@ -206,6 +206,7 @@ public class SplashActivityFullConsultas extends AppCompatActivity {
 
     // Escolhe a próxima tela baseado em determinadas condições
     private void chooseNextScreen() {
+        nextIntent = new Intent(SplashActivityFullConsultas.this, EntradaActivity.class);
         if (getIntent().hasExtra("valor")) {
             String var = getIntent().getExtras().getString("valor");
             // Removing the extra means a later call on this intent takes the default branch.
@@ -223,7 +224,6 @@ public class SplashActivityFullConsultas extends AppCompatActivity {
                 openPlayStore(var);
             }
         } else {
-            nextIntent = new Intent(SplashActivityFullConsultas.this, EntradaActivity.class);
             loadInterstitialAd();
         }
     }

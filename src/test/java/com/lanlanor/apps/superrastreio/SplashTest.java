@@ -86,7 +86,8 @@ public class SplashTest {
     }
 
     @Test
-    public void valorExtraChoosesTheStorePageOrTheFavourites() {
+    public void valorExtraChoosesTheStorePageTheAppsPageOrTheFavourites() {
+        assertEquals(EntradaActivity.class.getName(), splashLeadsTo(new Intent().putExtra("valor", "n")).getComponent().getClassName());
         assertEquals("market://details?id=" + PACKAGE, splashLeadsTo(new Intent().putExtra("valor", "u")).getDataString());
         assertEquals("market://details?id=some.other.app", splashLeadsTo(new Intent().putExtra("valor", "some.other.app")).getDataString());
 

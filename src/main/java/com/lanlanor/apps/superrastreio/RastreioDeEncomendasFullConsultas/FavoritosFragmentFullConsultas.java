@@ -96,8 +96,8 @@ public class FavoritosFragmentFullConsultas extends Fragment implements IFavorit
                 if (ConexaoUtils.normalizar(encomenda.getDescricao().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase()))
                 || ConexaoUtils.normalizar(encomenda.getCodigo().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase()))
                 || ConexaoUtils.normalizar(encomenda.getData().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase()))
-                || ConexaoUtils.normalizar(encomenda.getTipo().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase()))
-                || ConexaoUtils.normalizar(encomenda.getOrigem().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase()))
+                || encomenda.getTipo() != null && ConexaoUtils.normalizar(encomenda.getTipo().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase()))
+                || encomenda.getOrigem() != null && ConexaoUtils.normalizar(encomenda.getOrigem().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase()))
                 || ConexaoUtils.normalizar(encomenda.getStatus().toLowerCase()).contains(ConexaoUtils.normalizar(texto.toLowerCase())))
                 {
                     filteredFavorites.add(encomenda);

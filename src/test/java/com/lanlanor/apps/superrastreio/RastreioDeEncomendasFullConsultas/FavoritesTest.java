@@ -56,12 +56,17 @@ public class FavoritesTest extends Screens {
         var watch = favourite("Relógio", DETAILS_ONLY, "Objeto postado", "");
         watch.setData("02/12/2026");
         watch.save();
+        var bike = favourite("Bicicleta", UNKNOWN, "Objeto não encontrado", "");
+        bike.setTipo(null); // as the batch saves it
+        bike.setOrigem(null);
+        bike.save();
         tabs = openTabs();
         ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();
         MenuItem item = ((Toolbar) tabs.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_view);
         String[][] cases = {{"CAMERA", "Câmera"}, {"ss98765", "Câmera"}, {"02/12", "Relógio"}, {"logistica", "Relógio"},
-                {"ENTRÉGUE", "Livro"}, {"nacional", "Livro,Câmera"}, {"nada disso", ""}, {"", "Relógio,Livro,Câmera"}};
+                {"ENTRÉGUE", "Livro"}, {"nacional", "Livro,Câmera"}, {"bici", "Bicicleta"}, {"nada disso", ""},
+                {"", "Bicicleta,Relógio,Livro,Câmera"}};
         for (String[] c : cases) {
             ((SearchView) item.getActionView()).setQuery(c[0], false);
             assertEquals(c[0], c[1], shown());
