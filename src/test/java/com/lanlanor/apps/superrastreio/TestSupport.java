@@ -3,7 +3,10 @@ package com.lanlanor.apps.superrastreio;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lanlanor.apps.superrastreio.data.DataStore;
 
@@ -14,7 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** What the tests share: the stand-in server, and waiting for the app's background tasks. */
+/** What the tests share: the stand-in server, waiting for the app's background tasks, and reading shown text. */
 public final class TestSupport {
 
     private static StandInServer server;
@@ -47,5 +50,13 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlanor.apps.superrastreio;
 
+import static com.lanlanor.apps.superrastreio.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -32,10 +32,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextPageAndRatingTest {
-
-    private static String text(Dialog dialog, int viewId) {
-        return ((TextView) dialog.findViewById(viewId)).getText().toString();
-    }
 
     @Test
     public void textPageShowsTitleAndTextAndOffersRatingOnFirstBack() {

@@ -1,5 +1,6 @@
 package com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas;
 
+import static com.lanlanor.apps.superrastreio.TestSupport.text;
 import static org.junit.Assert.*;
 
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas;
 
+import static com.lanlanor.apps.superrastreio.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,9 +142,5 @@ public class FreightTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Atenção", text(alert, cn.pedant.SweetAlert.R.id.title_text));
         return text(alert, cn.pedant.SweetAlert.R.id.content_text);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

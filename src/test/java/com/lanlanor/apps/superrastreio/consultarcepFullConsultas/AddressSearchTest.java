@@ -1,12 +1,12 @@
 package com.lanlanor.apps.superrastreio.consultarcepFullConsultas;
 
+import static com.lanlanor.apps.superrastreio.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,9 +77,5 @@ public class AddressSearchTest {
         type(text);
         TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(ResultadoCEPActivityFullConsultas.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
