@@ -262,16 +262,18 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
     @Override
     public void onResume() {
         super.onResume();
-
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
     /**
-     * Requires the count to be 1, isLoaded() to return true and the app to be visible. Starting from 0,
-     * the first call makes the count 1. The second call shows the ad and resets the count to 0
-     * when those checks pass; any other call adds one.
+     * Requires the count to be at least 1, isLoaded() to return true and the app to be visible.
+     * Starting from 0, the first call makes the count 1. The second call shows the ad and resets
+     * the count to 0 when those checks pass; otherwise the count grows until a later call does.
      */
     public static void advanceInterstitialCounter() {
-        if (MainActivityFullConsultas.interstitialCount == 1 && interstitialAd != null && interstitialAd.isLoaded() && MultiDexApplicationFullConsultas.isVisible) {
+        if (MainActivityFullConsultas.interstitialCount >= 1 && interstitialAd != null && interstitialAd.isLoaded() && MultiDexApplicationFullConsultas.isVisible) {
             // Show the interstitial and reset the value.
             interstitialAd.show();
             interstitialCount = 0;

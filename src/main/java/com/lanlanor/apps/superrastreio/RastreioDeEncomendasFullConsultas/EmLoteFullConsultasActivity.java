@@ -45,7 +45,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
     private Button btnFinalizar;
     private RastreioConsulta consultaTask;
     private int respostasRecebidas;
-    private static SweetAlertDialog loadingDialog;
+    private SweetAlertDialog loadingDialog;
 
     private AdView bannerAd;
 
@@ -206,7 +206,8 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
 
     @Override
     public void onDestroy() {
-
+        // Answers still pending reach this instance after it is gone; its dialog closes here.
+        loadingDialog.dismiss();
         super.onDestroy();
     }
 
@@ -262,8 +263,8 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
 
         respostasRecebidas++;
         // Compared against the current list size. When the last expected answer arrives, the
-        // dialog closes and the success notice appears.
-        if (respostasRecebidas == encomendas.size()){
+        // dialog closes and the success notice appears, unless this screen is already destroyed.
+        if (respostasRecebidas == encomendas.size() && !isDestroyed()){
             loadingDialog.dismiss();
             mostrarAviso("Encomendas adicionadas com sucesso");
         }
@@ -297,7 +298,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
 
         respostasRecebidas++;
 
-        if (respostasRecebidas == encomendas.size()){
+        if (respostasRecebidas == encomendas.size() && !isDestroyed()){
             loadingDialog.dismiss();
             mostrarAviso("Encomendas adicionadas com sucesso");
         }

@@ -130,18 +130,19 @@ public class RastreioFragment extends Fragment implements IRetornoRastreioFullCo
     }
 
     /**
-     * Appends every stored code without clearing the list, so a second call adds them all again.
+     * Refills the list with every stored code, so a second call (a recreated view) adds none
+     * twice.
      */
     public void carregarCodigos(){
         List<CodigoFullConsultas> listCodigo = CodigoFullConsultas.listAll(CodigoFullConsultas.class);
 
+        codigos.clear();
         for (CodigoFullConsultas e :
                 listCodigo) {
             codigos.add(e.getCodigo());
-            // The reverse runs after each add, not once at the end. For example, stored A, B, C
-            // end up as C, A, B.
-            Collections.reverse(codigos);
         }
+        // Reversed once at the end: stored A, B, C end up as C, B, A, newest first.
+        Collections.reverse(codigos);
     }
 
 

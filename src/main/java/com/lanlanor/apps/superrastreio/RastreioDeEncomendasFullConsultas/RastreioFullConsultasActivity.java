@@ -49,7 +49,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
      * Created by createProgressDialog at the end of onCreate. The refresh menu item shows it and
      * the callbacks dismiss it.
      */
-    public static SweetAlertDialog loadingDialog;
+    public SweetAlertDialog loadingDialog;
     TextView status;
     TextView origem;
     TextView tipo;

@@ -33,6 +33,7 @@ public class IconMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public IconMenuAdapter(List<ColoredMenuItem> items, ScreenCallback listener, Context context) {
         colors = context.getResources().obtainTypedArray(R.array.menucolors);
+        colors.recycle();
         this.context = context;
         this.items = items;
         this.listener = listener;

@@ -3,6 +3,7 @@ package com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas;
 import static com.lanlanor.apps.superrastreio.TestSupport.text;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,18 +11,23 @@ import com.lanlanor.apps.superrastreio.*;
 
 import org.junit.*;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.*;
 
 import java.util.*;
 
 /** Adding several codes at once (EmLoteFullConsultasActivity). */
 public class BatchTest extends Screens {
 
+    private ActivityController<EmLoteFullConsultasActivity> controller;
     private EmLoteFullConsultasActivity batch;
 
     @Before
     public void open() {
         TestSupport.storeVar();
-        batch = Robolectric.buildActivity(EmLoteFullConsultasActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EmLoteFullConsultasActivity.class).setup();
+        batch = controller.get();
     }
 
     private void add(String description, String code) {
@@ -48,6 +54,26 @@ public class BatchTest extends Screens {
         saved.sort(null);
         assertEquals(List.of(DELIVERED + "|Livro|Objeto entregue ao destinatário|12/12/2026 10:42|" + today(),
                 UNKNOWN + "|Presente|Objeto não encontrado||" + today()), saved);
+    }
+
+    @Test
+    public void answersReachingAScreenRotatedAwayAreSavedAndLeaveTheNewScreenAlone() {
+        PausedExecutorService queries = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(queries);
+        add("Livro", DELIVERED);
+        batch.findViewById(R.id.btnfinalizar).performClick();
+        batch = controller.recreate().get();
+        add("Tênis", IN_TRANSIT);
+        batch.findViewById(R.id.btnfinalizar).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        queries.runNext();
+        idle();
+        assertEquals(1, saved().size());
+        assertTrue(loading.isShowing());
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        queries.runAll();
+        assertEquals("Encomendas adicionadas com sucesso", waitAlert("Atenção").getContentText());
+        assertEquals(2, saved().size());
     }
 
     @Test

@@ -144,8 +144,8 @@ public class TrackingTest extends Screens {
     public void resultRefreshRequeriesAndRefreshesTheList() {
         RastreioFullConsultasActivity screen = result(null, "Objeto postado");
         assertTrue(shadowOf(screen).clickMenuItem(R.id.atualizar));
-        assertTrue(RastreioFullConsultasActivity.loadingDialog.isShowing());
-        TestSupport.waitUntil(() -> !RastreioFullConsultasActivity.loadingDialog.isShowing());
+        assertTrue(screen.loadingDialog.isShowing());
+        TestSupport.waitUntil(() -> !screen.loadingDialog.isShowing());
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rastreiolst)).getAdapter().getItemCount());
         assertEquals("Objeto encaminhado|SEDEX físico|Nacional|50.0", shown(screen));
     }

@@ -46,7 +46,8 @@ public class CalcPrazoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         final ItemCalcValorPrazoFullConsultas item = items.get(position);
 
-        if (holder instanceof PrazoViewHolder) {
+        // A null entry (type 0) keeps the row's empty texts.
+        if (holder instanceof PrazoViewHolder && item != null) {
             PrazoViewHolder mHolder = (PrazoViewHolder) holder;
             // The description and value are shown as given, with no formatting.
             mHolder.descriptionText.setText(item.getDescricao());

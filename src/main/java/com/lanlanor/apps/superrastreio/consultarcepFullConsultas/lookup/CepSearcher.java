@@ -38,10 +38,9 @@ public class CepSearcher {
      * rather than an empty list.
      */
     public List<Address> fetchAll() {
+        //create consult here
+        List<Address> ResultList = new ArrayList<>();
         try {
-
-            //create consult here
-            List<Address> ResultList = new ArrayList<>();
 
             boolean enter = true;
 
@@ -113,7 +112,8 @@ public class CepSearcher {
             return ResultList;
         } catch (Exception e) {
             System.out.println("fail post");
-            return null;
+            // A request failing after earlier pages keeps the addresses gathered so far.
+            return ResultList.isEmpty() ? null : ResultList;
         }
     }
 
