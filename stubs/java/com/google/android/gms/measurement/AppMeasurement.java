@@ -24,13 +24,11 @@ public class AppMeasurement {
         events.add(origin + ":" + name + new ArrayList<>(params.keySet()));
     }
 
-    /** Sets whether measurement is enabled. */
-    public synchronized void a(boolean enabled) {
+    public synchronized void setMeasurementEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    /** Sets a user property. */
-    public synchronized void a(String origin, String name, Object value) {
+    public synchronized void setUserPropertyInternal(String origin, String name, Object value) {
         userProperties.put(origin + ":" + name, value);
     }
 

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.android.gms.measurement.a.ay;
-import com.google.android.gms.measurement.a.o;
-import com.google.firebase.a.d_2;
+import com.google.android.gms.measurement.internal.MeasurementOptions;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Subscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +34,31 @@ public class AnalyticsConnectorTest {
     /** Publishes a data-collection change, as the host does. */
     private static Consumer<Boolean> publish;
 
-    private static a_2 connector() {
-        return b_2.a(new com.google.firebase.b_2("[DEFAULT]", true), RuntimeEnvironment.getApplication(), new d_2() {
+    private static AnalyticsConnector connector() {
+        Context context = RuntimeEnvironment.getApplication();
+        FirebaseApp app = FirebaseApp.getApps(context).isEmpty()
+                ? FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
+                : FirebaseApp.getInstance();
+        return AnalyticsConnectorImpl.getInstance(app, context, new Subscriber() {
             @Override
             @SuppressWarnings("unchecked")
-            public <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b_2<? super T> handler) {
-                publish = enabled -> executor.execute(() -> ((com.google.firebase.a.b_2<T>) handler)
-                        .a(new com.google.firebase.a.a_2<>(type, type.cast(new com.google.firebase.a_2(enabled)))));
+            public <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
+                publish = enabled -> executor.execute(() -> ((EventHandler<T>) handler)
+                        .handle(new Event<>(type, type.cast(new DataCollectionDefaultChange(enabled)))));
+            }
+
+            @Override
+            public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+            }
+
+            @Override
+            public <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
             }
         });
     }
 
     private static AppMeasurement measurement() {
-        return ay.a(RuntimeEnvironment.getApplication(), o.a(new Bundle())).i();
+        return MeasurementService.getInstance(RuntimeEnvironment.getApplication(), MeasurementOptions.fromBundle(new Bundle())).getAppMeasurement();
     }
 
     private static Bundle params(String... keys) {
@@ -51,29 +69,29 @@ public class AnalyticsConnectorTest {
 
     @Test
     public void oneSharedConnectorPassesCheckedEventsAndUserProperties() {
-        a_2 connector = connector();
+        AnalyticsConnector connector = connector();
         assertSame(connector, connector());
-        connector.a("app", "rastreio", params("codigo"));
-        connector.a("app", "cidade", (Object) "Recife");
+        connector.logEvent("app", "rastreio", params("codigo"));
+        connector.setUserProperty("app", "cidade", "Recife");
         assertTrue(measurement().getEvents().contains("app:rastreio[codigo]"));
         assertEquals("Recife", measurement().getUserProperties().get("app:cidade"));
     }
 
     @Test
     public void anyFailedCheckDropsTheEventOrUserProperty() {
-        a_2 connector = connector();
+        AnalyticsConnector connector = connector();
         List<String> events = measurement().getEvents();
         Map<String, Object> properties = measurement().getUserProperties();
-        connector.a("App", "falha_origem", params("codigo"));
-        connector.a("app", "firebase_falha", params("codigo"));
-        connector.a("app", "falha_chave", params("1codigo"));
-        connector.a("app", "falha_tamanho", params("abcdefghijklmnopqrstuvwxyz".split("")));
+        connector.logEvent("App", "falha_origem", params("codigo"));
+        connector.logEvent("app", "firebase_falha", params("codigo"));
+        connector.logEvent("app", "falha_chave", params("1codigo"));
+        connector.logEvent("app", "falha_tamanho", params("abcdefghijklmnopqrstuvwxyz".split("")));
         assertEquals(events, measurement().getEvents());
-        connector.a("app", "sem_params", (Bundle) null);
+        connector.logEvent("app", "sem_params", null);
         assertTrue(measurement().getEvents().contains("app:sem_params[]"));
 
-        connector.a("App", "estado", (Object) "PE");
-        connector.a("app", "propriedade_longa_demais_25", (Object) "x");
+        connector.setUserProperty("App", "estado", "PE");
+        connector.setUserProperty("app", "propriedade_longa_demais_25", "x");
         assertEquals(properties, measurement().getUserProperties());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics connector's checks, under the shrunk name the connector calls. The
+// Stand-in for the analytics connector's checks on origins, event names and user properties. The
 // rules are this stand-in's own: an origin is lower-case letters; names start with a letter, are
 // made of letters, digits and '_', are at most 40 characters (24 for a user property) and use no
 // reserved prefix; an event carries at most 25 parameters, each key a valid name.
@@ -6,7 +6,7 @@ package com.google.firebase.analytics.connector.internal;
 
 import android.os.Bundle;
 
-public class b_2 {
+public class AnalyticsChecks {
 
     private static final String[] RESERVED_PREFIXES = {"firebase_", "google_", "ga_"};
 
@@ -19,13 +19,12 @@ public class b_2 {
         return true;
     }
 
-    /** The origin check. */
-    public static boolean a(String origin) {
+    public static boolean isValidOrigin(String origin) {
         return origin != null && origin.matches("[a-z]+");
     }
 
     /** The event name and parameter keys check. */
-    public static boolean a(String name, Bundle params) {
+    public static boolean isValidEvent(String name, Bundle params) {
         if (!validName(name, 40)) return false;
         for (String key : params.keySet()) {
             if (!validName(key, 40)) return false;
@@ -34,12 +33,11 @@ public class b_2 {
     }
 
     /** The whole-event check. */
-    public static boolean a(String origin, String name, Bundle params) {
+    public static boolean isValidEventParams(String origin, String name, Bundle params) {
         return params.size() <= 25;
     }
 
-    /** The user property check. */
-    public static boolean a(String origin, String name) {
+    public static boolean isValidUserProperty(String origin, String name) {
         return validName(name, 24);
     }
 }
