@@ -1,6 +1,5 @@
 package com.lanlanor.apps.superrastreio;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,8 +27,7 @@ public class BaseInterMenuActivity extends AppCompatActivity implements Notifica
 
     @Override
     public void onItemReceived(NotificationItem item) {
-        Intent i = item.getIntent();
-        startActivity(i);
+        startActivity(item.getIntent());
     }
 
     /**

@@ -22,13 +22,13 @@ public class EntradaActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // JavaScript is enabled so the remote page loaded below can run its scripts.
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.loadUrl("https://portal.example/rastreio/menuapps.html");
 
-        textView = (TextView) findViewById(R.id.btnentrar);
+        textView = findViewById(R.id.btnentrar);
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class GenericTextActivityFullConsultas extends AppCompatActivity{
         setSupportActionBar(toolbar);
         ratingPrefs = new RatingDialogPrefs(this);
 
-        adView = (AdView) findViewById(R.id.banner);
+        adView = findViewById(R.id.banner);
         // Any failure while requesting the banner is ignored, so the screen still opens without an
         // ad.
         try {

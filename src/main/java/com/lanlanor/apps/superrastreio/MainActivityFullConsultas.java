@@ -155,7 +155,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
         updateSecurityProvider(this);
         JodaTimeAndroid.init(this);
 
-        adView = (AdView) findViewById(R.id.banner);
+        adView = findViewById(R.id.banner);
         try {
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -167,7 +167,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
         // of this activity.
         adLoadAttempts = 0;
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menuList);
+        RecyclerView recyclerView = findViewById(R.id.menuList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -214,7 +214,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
 
         // Because the field is static, each new instance replaces the shared ad and its listener.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(getString((R.string.intersticialfullconsultas)));
+        interstitialAd.setAdUnitId(getString(R.string.intersticialfullconsultas));
 
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -15,8 +15,7 @@ public class ResultActivityFullConsultas extends AppCompatActivity{
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        WebView webview = (WebView) findViewById(R.id.webview);
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.getSettings().setJavaScriptEnabled(true);
         // Reads the static URL when onCreate runs, so it must be set before this activity starts.
         myWebView.loadUrl(SplashActivityFullConsultas.siteUrl);

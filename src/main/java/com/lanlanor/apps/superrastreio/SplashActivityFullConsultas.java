@@ -93,7 +93,7 @@ public class SplashActivityFullConsultas extends AppCompatActivity {
         new SweetAlertDialog(this)
                 .setTitleText("Atenção")
                 .setContentText("Verifique sua conexão com a internet e tente novamente.")
-                .setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) sweetAlertDialog -> finish())
+                .setConfirmClickListener(sweetAlertDialog -> finish())
                 .show();
     }
 

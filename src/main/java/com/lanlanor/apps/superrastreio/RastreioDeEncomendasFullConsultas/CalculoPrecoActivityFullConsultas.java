@@ -454,7 +454,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.banner);
+        mAdView = findViewById(R.id.banner);
         // Ad loading errors are swallowed so the form still works without the banner.
         try {
             System.out.println("requestad banner");
@@ -463,7 +463,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
         }catch (Exception erro) {}
 
         presenter = new PrecoPrazoConsulta(this, this);
-        scrollView = (ScrollView) findViewById(R.id.scrollview);
+        scrollView = findViewById(R.id.scrollview);
         // Lets the scroll view take focus ahead of its fields. Touching it then pulls focus away
         // from the edit text being typed in.
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -477,34 +477,34 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
                 return false;
             }
         });
-        layoutDiametro = (LinearLayout) findViewById(R.id.layoutdiametro);
-        layoutAltura = (LinearLayout) findViewById(R.id.layoutaltura);
-        layoutLargura = (LinearLayout) findViewById(R.id.layoutlargura);
-        layoutComprimento = (LinearLayout) findViewById(R.id.layoutcomprimento);
-        layoutServico = (LinearLayout) findViewById(R.id.layoutservico);
-        layoutMore = (LinearLayout) findViewById(R.id.layoutmore);
-        layoutInformeValor = (LinearLayout) findViewById(R.id.layoutinformeovalor);
-        layoutCheckValor = (LinearLayout) findViewById(R.id.layoutcheckvalor);
-        layoutEmbalagem = (LinearLayout) findViewById(R.id.layoutembalagem);
+        layoutDiametro = findViewById(R.id.layoutdiametro);
+        layoutAltura = findViewById(R.id.layoutaltura);
+        layoutLargura = findViewById(R.id.layoutlargura);
+        layoutComprimento = findViewById(R.id.layoutcomprimento);
+        layoutServico = findViewById(R.id.layoutservico);
+        layoutMore = findViewById(R.id.layoutmore);
+        layoutInformeValor = findViewById(R.id.layoutinformeovalor);
+        layoutCheckValor = findViewById(R.id.layoutcheckvalor);
+        layoutEmbalagem = findViewById(R.id.layoutembalagem);
 
         // The packaging row starts hidden, and spnEmbalagens is never read when building the
         // request.
         layoutEmbalagem.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 
-        edtDiametro = (MaterialEditText) findViewById(R.id.edtdiametro);
-        edtValorObjeto = (MaterialEditText) findViewById(R.id.edtvalorobjeto);
-        cepOrigemField = (MaskedEditText) findViewById(R.id.edtceporigem);
-        cepDestinoField = (MaskedEditText) findViewById(R.id.edtcepdestino);
-        edtAltura = (MaterialEditText) findViewById(R.id.edtaltura);
-        edtLargura = (MaterialEditText) findViewById(R.id.edtlargura);
-        edtComprimento = (MaterialEditText) findViewById(R.id.edtcomprimento);
-        spnServicos = (Spinner) findViewById(R.id.spnservico);
-        spnEmbalagens = (Spinner) findViewById(R.id.spnembalagem);
-        spnPeso = (Spinner) findViewById(R.id.spnpeso);
-        spnFormatos = (Spinner) findViewById(R.id.spnformato);
-        chkMaoPropria = (CheckBox) findViewById(R.id.checkboxmaopropria);
-        chkAr = (CheckBox) findViewById(R.id.checkboxar);
-        chkDeclaracaoValor = (CheckBox) findViewById(R.id.checkboxdeclaracaovalor);
+        edtDiametro = findViewById(R.id.edtdiametro);
+        edtValorObjeto = findViewById(R.id.edtvalorobjeto);
+        cepOrigemField = findViewById(R.id.edtceporigem);
+        cepDestinoField = findViewById(R.id.edtcepdestino);
+        edtAltura = findViewById(R.id.edtaltura);
+        edtLargura = findViewById(R.id.edtlargura);
+        edtComprimento = findViewById(R.id.edtcomprimento);
+        spnServicos = findViewById(R.id.spnservico);
+        spnEmbalagens = findViewById(R.id.spnembalagem);
+        spnPeso = findViewById(R.id.spnpeso);
+        spnFormatos = findViewById(R.id.spnformato);
+        chkMaoPropria = findViewById(R.id.checkboxmaopropria);
+        chkAr = findViewById(R.id.checkboxar);
+        chkDeclaracaoValor = findViewById(R.id.checkboxdeclaracaovalor);
 
         // Shows the declared-value field only while the box is checked. It starts hidden (see the
         // end of onCreate).
@@ -519,7 +519,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
             }
         });
 
-        btnCalcular = (Button) findViewById(R.id.btncalcular);
+        btnCalcular = findViewById(R.id.btncalcular);
         btnCalcular.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

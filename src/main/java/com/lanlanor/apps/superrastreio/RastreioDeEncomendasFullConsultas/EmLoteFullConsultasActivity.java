@@ -121,7 +121,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_em_lotefullconsultas);
-        Toolbar t = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar t = findViewById(R.id.toolbar);
         setSupportActionBar(t);
         t.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class EmLoteFullConsultasActivity extends AppCompatActivity implements IL
             }
         });
 
-        bannerAd = (AdView) findViewById(R.id.banner);
+        bannerAd = findViewById(R.id.banner);
 
 
         // Any exception from the ad request is swallowed, so the screen still opens when the

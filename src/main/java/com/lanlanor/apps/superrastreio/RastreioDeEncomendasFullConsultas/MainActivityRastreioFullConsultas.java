@@ -106,7 +106,7 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_rastreiofullconsultas);
-        Toolbar t = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar t = findViewById(R.id.toolbar);
         setSupportActionBar(t);
         t.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
         criarLoadingDialog();
 
 
-        bannerAd = (AdView) findViewById(R.id.banner);
+        bannerAd = findViewById(R.id.banner);
 
 
         try {
@@ -137,9 +137,9 @@ public class MainActivityRastreioFullConsultas extends AppCompatActivity impleme
 
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
         tabs.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         tabs.setTabTextColors(getResources().getColor(R.color.black), getResources().getColor(R.color.black));

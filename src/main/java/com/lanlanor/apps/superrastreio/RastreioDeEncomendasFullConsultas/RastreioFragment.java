@@ -87,9 +87,9 @@ public class RastreioFragment extends Fragment implements IRetornoRastreioFullCo
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        Button btnFavoritar = (Button) dialog.findViewById(R.id.btnfavoritar);
+        Button btnFavoritar = dialog.findViewById(R.id.btnfavoritar);
 
-        final MaterialEditText edtDescricaoAbrirModal = (MaterialEditText) dialog.findViewById(R.id.edtdescricao);
+        final MaterialEditText edtDescricaoAbrirModal = dialog.findViewById(R.id.edtdescricao);
         btnFavoritar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class RastreioFragment extends Fragment implements IRetornoRastreioFullCo
         });
         rastreioConsulta = new RastreioConsulta(this,getContext());
 
-        Button btnConsultar = (Button) view.findViewById(R.id.btnconsultar);
+        Button btnConsultar = view.findViewById(R.id.btnconsultar);
         btnConsultar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

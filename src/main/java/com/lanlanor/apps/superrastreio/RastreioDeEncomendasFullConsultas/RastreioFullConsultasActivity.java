@@ -90,8 +90,8 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         modalFavoritar.setCancelable(true);
         modalFavoritar.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button btn = (Button) modalFavoritar.findViewById(R.id.btnfavoritar);
-        final MaterialEditText descricao = (MaterialEditText) modalFavoritar.findViewById(R.id.edtdescricao);
+        Button btn = modalFavoritar.findViewById(R.id.btnfavoritar);
+        final MaterialEditText descricao = modalFavoritar.findViewById(R.id.edtdescricao);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +236,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rastreiofullconsultas);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
             }
         });
 
-        banner = (AdView) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         try {
             System.out.println("requestad banner");
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -253,7 +253,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         } catch (Exception e) {
 
         }
-        btnFavoritar = (Button) findViewById(R.id.btnfavoritar);
+        btnFavoritar = findViewById(R.id.btnfavoritar);
         btnFavoritar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,9 +268,9 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
             }
         });
 
-        status = (TextView) findViewById(R.id.txtstatus);
-        tipo = (TextView) findViewById(R.id.txttipo);
-        origem = (TextView) findViewById(R.id.txtorigem);
+        status = findViewById(R.id.txtstatus);
+        tipo = findViewById(R.id.txttipo);
+        origem = findViewById(R.id.txtorigem);
 
         // The "rastreio" and "codigo" extras are required, and a missing extras bundle throws
         // here.
@@ -278,7 +278,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         codigo= (String) getIntent().getExtras().get("codigo");
 
         rastreioConsulta = new RastreioConsulta(this, this);
-        RecyclerView lista = (RecyclerView) findViewById(R.id.rastreiolst);
+        RecyclerView lista = findViewById(R.id.rastreiolst);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         lista.setLayoutManager(llm);
         lista.setHasFixedSize(true);
@@ -287,7 +287,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
         adapter = new PacoteAdapter(pacotes);
         ScaleInAnimationAdapter adapterAnim = new ScaleInAnimationAdapter(adapter);
         lista.setAdapter(adapterAnim);
-        progress = (RoundCornerProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
 
         progress.setProgressBackgroundColor(Color.parseColor("#808080"));
 
@@ -301,7 +301,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
 
         createProgressDialog();
         ratingPrefs = new com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs(this);
-        nested= (NestedScrollView) findViewById(R.id.nested);
+        nested= findViewById(R.id.nested);
         nested.getParent().requestChildFocus(nested, nested);
 
     }
@@ -368,7 +368,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
      * Deletes every favourite row with this codigo, not just one.
      */
     public void desfavoritar() {
-        EncomendaFavoritaFullConsultas.deleteAll(EncomendaFavoritaFullConsultas.class,"codigo = ?",new String(String.valueOf(codigo)));
+        EncomendaFavoritaFullConsultas.deleteAll(EncomendaFavoritaFullConsultas.class,"codigo = ?",String.valueOf(codigo));
         btnFavoritar.setText("Favoritar");
     }
 }

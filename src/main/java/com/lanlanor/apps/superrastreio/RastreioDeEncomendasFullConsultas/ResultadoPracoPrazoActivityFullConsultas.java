@@ -94,7 +94,7 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resultado_praco_prazofullconsultas);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
 
         ratingPrefs = new com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs(this);
 
-        banner = (AdView) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         try {
             System.out.println("requestad banner");
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -118,7 +118,7 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
         // The "resultado" extra must be present, and montarItens below reads it without a null
         // check.
         preco = (PrecoCorreioFullConsultas) getIntent().getExtras().get("resultado");
-        lista  = (RecyclerView) findViewById(R.id.lst);
+        lista  = findViewById(R.id.lst);
 
         LinearLayoutManager llr = new LinearLayoutManager(this);
         lista.setLayoutManager(llr);
@@ -126,7 +126,7 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
         adapter = new CalcPrazoAdapter(montarItens());
         lista.setAdapter(adapter);
 
-        final NestedScrollView nested = (NestedScrollView) findViewById(R.id.nested);
+        final NestedScrollView nested = findViewById(R.id.nested);
         nested.getParent().requestChildFocus(nested, nested);
     }
 

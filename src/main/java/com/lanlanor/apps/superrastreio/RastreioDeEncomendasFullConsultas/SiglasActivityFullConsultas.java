@@ -65,7 +65,7 @@ public class SiglasActivityFullConsultas extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_siglasfullconsultas);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class SiglasActivityFullConsultas extends AppCompatActivity {
             }
         });
 
-        banner = (AdView) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         try {
             System.out.println("requestad banner");
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -84,7 +84,7 @@ public class SiglasActivityFullConsultas extends AppCompatActivity {
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.lstsiglas);
+        recyclerView = findViewById(R.id.lstsiglas);
         // The filtered list is filled first and then copied into todasSiglas, so both start
         // identical. Later filtering clears only siglasFiltradas.
         siglasFiltradas.addAll(RastreioServices.getSiglas());

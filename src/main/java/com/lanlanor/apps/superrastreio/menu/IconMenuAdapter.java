@@ -54,8 +54,7 @@ public class IconMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (viewType) {
             case 2:
                 View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_itemfullconsultas, parent, false);
-                IconViewHolder viewHolderi = new IconViewHolder(v2);
-                return viewHolderi;
+                return new IconViewHolder(v2);
 
         }
         return null;

@@ -49,8 +49,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (viewType) {
             case 2:
                 View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_intermenu, parent, false);
-                ButtonViewHolder viewHolderb = new ButtonViewHolder(v2);
-                return viewHolderb;
+                return new ButtonViewHolder(v2);
 
         }
         return null;

@@ -75,7 +75,7 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                    .setSmallIcon(R.drawable.ic_stat_delivery_van).setContentTitle((CharSequence) descricao)
+                    .setSmallIcon(R.drawable.ic_stat_delivery_van).setContentTitle(descricao)
                     .setContentText("Status da encomenda atualizado, clique para mais detalhes").setAutoCancel(true).setPriority(1).setVibrate(new long[]{1000, 1000});
             //cor do icone
             mBuilder.setColor(context.getResources().getColor(R.color.colorPrimary));
@@ -123,7 +123,7 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
                         try {
                             // The URL is the third stored "var" entry, with correios.php replaced
                             // by detalhes.php and the tracking code appended.
-                            Connection.Response response = Jsoup.connect(((String) new DataStore(context).obter("var").get(2)).replace("correios.php", "detalhes.php") + favorito.getCodigo())
+                            Connection.Response response = Jsoup.connect(new DataStore(context).obter("var").get(2).replace("correios.php", "detalhes.php") + favorito.getCodigo())
                                     .ignoreHttpErrors(false)
                                     .userAgent("Mozilla")
                                     .method(Connection.Method.GET)

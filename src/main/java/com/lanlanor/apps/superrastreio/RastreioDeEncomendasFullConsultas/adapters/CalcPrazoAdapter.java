@@ -62,8 +62,8 @@ public class CalcPrazoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public PrazoViewHolder(View v) {
             super(v);
-            descriptionText = (TextView) v.findViewById(R.id.txtdescricao);
-            valueText = (TextView) v.findViewById(R.id.txtvalor);
+            descriptionText = v.findViewById(R.id.txtdescricao);
+            valueText = v.findViewById(R.id.txtvalor);
 
         }
     }

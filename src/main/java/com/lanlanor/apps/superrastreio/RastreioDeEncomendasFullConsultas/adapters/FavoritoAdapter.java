@@ -156,8 +156,6 @@ public class FavoritoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-        } else {
-            EmptyViewHolder mHolder = (EmptyViewHolder) holder;
         }
     }
 
@@ -167,7 +165,7 @@ public class FavoritoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void removeItem(EncomendaFavoritaFullConsultas item) {
         items.remove(item);
-        EncomendaFavoritaFullConsultas.deleteAll(EncomendaFavoritaFullConsultas.class, "id = ?", new String(String.valueOf(item.getId())));
+        EncomendaFavoritaFullConsultas.deleteAll(EncomendaFavoritaFullConsultas.class, "id = ?", String.valueOf(item.getId()));
         if (items.isEmpty()) items.add(null);
         // Uses a full refresh because the placeholder can change the view type at position 0.
         notifyDataSetChanged();
@@ -188,15 +186,15 @@ public class FavoritoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FavoritoViewHolder(View v) {
             super(v);
-            descriptionText = (TextView) v.findViewById(R.id.txtdescricao);
-            statusText = (TextView) v.findViewById(R.id.txtstatus);
-            codeText = (TextView) v.findViewById(R.id.txtcodigo);
-            dateText = (TextView) v.findViewById(R.id.txtdata);
-            originText = (TextView) v.findViewById(R.id.txtorigem);
-            typeText = (TextView) v.findViewById(R.id.txttipo);
-            layout = (LinearLayout) v.findViewById(R.id.layout);
-            progressBar = (RoundCornerProgressBar) v.findViewById(R.id.progress);
-            deleteButton = (ImageView) v.findViewById(R.id.btnapagar);
+            descriptionText = v.findViewById(R.id.txtdescricao);
+            statusText = v.findViewById(R.id.txtstatus);
+            codeText = v.findViewById(R.id.txtcodigo);
+            dateText = v.findViewById(R.id.txtdata);
+            originText = v.findViewById(R.id.txtorigem);
+            typeText = v.findViewById(R.id.txttipo);
+            layout = v.findViewById(R.id.layout);
+            progressBar = v.findViewById(R.id.progress);
+            deleteButton = v.findViewById(R.id.btnapagar);
 
         }
     }

@@ -71,23 +71,21 @@ public class LoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     listener.remover(item);
                 }
             });
-        } else {
-            LoteEmptyViewHolder mHolder = (LoteEmptyViewHolder) holder;
         }
     }
 
     static class LoteViewHolder extends RecyclerView.ViewHolder {
         /**
-         * btnremover is cast to a TextView, so in this layout it must be a TextView or a subclass
+         * btnremover is held as a TextView, so in this layout it must be a TextView or a subclass
          * of it.
          */
         public TextView descriptionText, codeText, removeButton;
 
         public LoteViewHolder(View v) {
             super(v);
-            descriptionText = (TextView) v.findViewById(R.id.txtdescricao);
-            codeText = (TextView) v.findViewById(R.id.txtcodigo);
-            removeButton = (TextView) v.findViewById(R.id.btnremover);
+            descriptionText = v.findViewById(R.id.txtdescricao);
+            codeText = v.findViewById(R.id.txtcodigo);
+            removeButton = v.findViewById(R.id.btnremover);
         }
     }
 

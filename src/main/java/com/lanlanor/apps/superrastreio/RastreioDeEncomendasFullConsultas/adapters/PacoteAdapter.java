@@ -46,13 +46,11 @@ public class PacoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (i == 1) {
             View v1 = LayoutInflater.from(viewGroup.getContext()).
                     inflate(R.layout.rastreio_itemfullconsultas, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ItemViewHolder(v1);
-            return viewHolder;
+            return new ItemViewHolder(v1);
         } else if (i == 2) {
             View v2 = LayoutInflater.from(viewGroup.getContext()).
                     inflate(R.layout.rastreio_item_encaminhadofullconsultas, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ForwardedViewHolder(v2);
-            return viewHolder;
+            return new ForwardedViewHolder(v2);
         }
         return null;
     }

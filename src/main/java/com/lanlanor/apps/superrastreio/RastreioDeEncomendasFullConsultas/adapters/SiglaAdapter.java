@@ -43,8 +43,7 @@ public class SiglaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         View v1 = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.lst_siglasfullconsultas, viewGroup, false);
-        RecyclerView.ViewHolder viewHolder = new SiglaViewHolder(v1);
-        return viewHolder;
+        return new SiglaViewHolder(v1);
 
     }
 

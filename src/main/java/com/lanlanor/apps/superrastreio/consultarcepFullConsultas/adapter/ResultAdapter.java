@@ -47,12 +47,10 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (viewType) {
             case 1:
                 View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cep_itemfullconsultas, parent, false);
-                ResultViewHolder viewHolder = new ResultViewHolder(v1);
-                return viewHolder;
+                return new ResultViewHolder(v1);
             case 2:
                 View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.cep_itemfullconsultas, parent, false);
-                ResultViewHolder viewHolderl = new ResultViewHolder(v2);
-                return viewHolderl;
+                return new ResultViewHolder(v2);
         }
         return null;
     }
@@ -83,10 +81,10 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         public ResultViewHolder(View v) {
             super(v);
-            nameText = (TextView) v.findViewById(R.id.txtnome);
-            neighborhoodText = (TextView) v.findViewById(R.id.txtbairro);
-            localityText = (TextView) v.findViewById(R.id.txtlocalidade);
-            cepText = (TextView) v.findViewById(R.id.txtcep);
+            nameText = v.findViewById(R.id.txtnome);
+            neighborhoodText = v.findViewById(R.id.txtbairro);
+            localityText = v.findViewById(R.id.txtlocalidade);
+            cepText = v.findViewById(R.id.txtcep);
 
         }
     }
