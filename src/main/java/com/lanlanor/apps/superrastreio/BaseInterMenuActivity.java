@@ -26,7 +26,7 @@ public class BaseInterMenuActivity extends AppCompatActivity implements Notifica
     private MenuAdapter adapter;
 
     @Override
-    public void onItemReceived(NotificationItem item) {
+    public void onItemClicked(NotificationItem item) {
         startActivity(item.getIntent());
     }
 

@@ -95,7 +95,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
      * shown instead.
      */
     @Override
-    public void onLoading() {
+    public void onShare() {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
@@ -110,7 +110,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
     }
 
     @Override
-    public void onSuccess() {
+    public void onRate() {
 
 
         showRatingDialog(this);
@@ -124,7 +124,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
      * it.
      */
     @Override
-    public void onError() {
+    public void onUpdate() {
 
         //RATE
         try {
@@ -137,7 +137,7 @@ public class MainActivityFullConsultas extends AppCompatActivity implements Scre
     }
 
     @Override
-    public void onDone() {
+    public void onExit() {
         // Ends this screen the same way a back press does.
         onBackPressed();
     }

@@ -5,8 +5,8 @@ import com.lanlanor.apps.superrastreio.model.NotificationItem;
 public interface NotificationListener {
 
     /**
-     * Called once for each notification entry that is delivered.
+     * Called with the entry that was tapped.
      */
-    void onItemReceived(NotificationItem item);
+    void onItemClicked(NotificationItem item);
 
 }

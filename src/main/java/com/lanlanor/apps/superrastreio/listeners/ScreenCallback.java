@@ -1,17 +1,17 @@
 package com.lanlanor.apps.superrastreio.listeners;
 
 /**
- * Hooks a screen implements to follow a background operation: loading, success or error, then
- * done.
+ * Actions of the main menu entries that open no screen of their own: share, rate, update and
+ * exit.
  */
 public interface ScreenCallback {
 
-    void onLoading();
+    void onShare();
 
-    void onSuccess();
+    void onRate();
 
-    void onError();
+    void onUpdate();
 
-    void onDone();
+    void onExit();
 
 }

@@ -64,7 +64,7 @@ public class IconMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 2:
-                final IconViewHolder jh = (IconViewHolder) holder;
+                final IconViewHolder iconHolder = (IconViewHolder) holder;
                 // title, icon and intent are read once and captured by the click handler. title
                 // must be non-null because equalsIgnoreCase is called on it.
                 final String title = items.get(position).getTitle();
@@ -72,28 +72,28 @@ public class IconMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final Intent intent = items.get(position).getIntent();
 
 
-                jh.titleText.setText(title);
-                jh.icon.setImageResource(icon);
+                iconHolder.titleText.setText(title);
+                iconHolder.icon.setImageResource(icon);
 
-                jh.button.setOnClickListener(new View.OnClickListener() {
+                iconHolder.button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         // Titles are matched case-insensitively against fixed labels, so changing
                         // a label in the item list changes which action runs. "Compartilhar App"
-                        // maps to onLoading, "Avaliar App" to onSuccess, "Atualizar App" to
-                        // onError and "Sair" to onDone.
+                        // maps to onShare, "Avaliar App" to onRate, "Atualizar App" to onUpdate
+                        // and "Sair" to onExit.
                         if (title.equalsIgnoreCase("Compartilhar App")) {
-                            listener.onLoading();
+                            listener.onShare();
                         } else {
                             if (title.equalsIgnoreCase("Avaliar App")) {
-                                listener.onSuccess();
+                                listener.onRate();
                             } else {
                                 if (title.equalsIgnoreCase("Atualizar App")) {
-                                    listener.onError();
+                                    listener.onUpdate();
                                 } else {
                                     if (title.equalsIgnoreCase("Sair")) {
-                                        listener.onDone();
+                                        listener.onExit();
                                     } else {
                                         // Any other title starts its own Intent, which must then
                                         // be non-null. If context is not an Activity, the Intent
@@ -109,9 +109,9 @@ public class IconMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // App-level entries get grey and all others get orange. Both branches set a color
                 // because recycled holders would otherwise keep the previous row's color.
                 if (title.equalsIgnoreCase("Atualizar App") || title.equalsIgnoreCase("Mais Apps") || title.equalsIgnoreCase("Avaliar App") || title.equalsIgnoreCase("Compartilhar App") || title.equalsIgnoreCase("Pol\u00edtica de Privacidade") || title.equalsIgnoreCase("Sair")) {
-                    jh.button.setBackgroundColor(Color.parseColor("#5d7a7d"));
+                    iconHolder.button.setBackgroundColor(Color.parseColor("#5d7a7d"));
                 } else {
-                    jh.button.setBackgroundColor(Color.parseColor("#ffae00"));
+                    iconHolder.button.setBackgroundColor(Color.parseColor("#ffae00"));
 
                 }
 break;

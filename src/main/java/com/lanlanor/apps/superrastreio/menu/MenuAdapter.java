@@ -59,18 +59,18 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 2:
-                final ButtonViewHolder resultViewHolderb = (ButtonViewHolder) holder;
+                final ButtonViewHolder buttonHolder = (ButtonViewHolder) holder;
                 // The item is captured as final, so the click reports the item bound here.
                 // Rebinding a recycled holder replaces the click listener.
-                final NotificationItem item0 = items.get(position);
-                resultViewHolderb.nameText.setText(item0.getLabel());
-                resultViewHolderb.button.setOnClickListener(new View.OnClickListener() {
+                final NotificationItem item = items.get(position);
+                buttonHolder.nameText.setText(item.getLabel());
+                buttonHolder.button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                             // There is no null check, so the listener given to the constructor
                             // must be non-null whenever a row can be tapped.
-                            listener.onItemReceived(item0);
+                            listener.onItemClicked(item);
 
 
                     }
