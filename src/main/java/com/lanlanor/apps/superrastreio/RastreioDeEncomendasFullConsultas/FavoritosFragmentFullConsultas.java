@@ -210,7 +210,7 @@ public class FavoritosFragmentFullConsultas extends Fragment implements IFavorit
      * that answer arrives. The cast needs the list to be an ArrayList.
      */
     @Override
-    public void get(List<PacoteFullConsultas> pacoteFullConsultas, String objeto, String msg, int resultCount) {
+    public void get(List<PacoteFullConsultas> pacoteFullConsultas, String objeto, String complemento, int identificador) {
         if (!pacoteFullConsultas.isEmpty())
         {
             MainActivityRastreioFullConsultas.loadingDialog.dismiss();
@@ -231,7 +231,7 @@ public class FavoritosFragmentFullConsultas extends Fragment implements IFavorit
      * The dialog is always closed here, because this is the last step after the fallback query.
      */
     @Override
-    public void getSimpleLote(List<PacoteFullConsultas> pacoteFullConsultas, String objeto, String msg, int resultCount) {
+    public void getSimpleLote(List<PacoteFullConsultas> pacoteFullConsultas, String objeto, String complemento, int identificador) {
         MainActivityRastreioFullConsultas.loadingDialog.dismiss();
 
         if (!pacoteFullConsultas.isEmpty()) {

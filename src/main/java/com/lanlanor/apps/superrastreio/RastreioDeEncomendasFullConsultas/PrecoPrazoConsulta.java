@@ -168,7 +168,7 @@ public class PrecoPrazoConsulta {
         protected void onPreExecute() {
         }
 
-        protected PrecoCorreioFullConsultas executarConsulta(Void... codigo) {
+        protected PrecoCorreioFullConsultas executarConsulta(Void... params) {
             return consultarPreco();
         }
 
@@ -182,8 +182,8 @@ public class PrecoPrazoConsulta {
         }
 
         @Override
-        protected void onPostExecute(PrecoCorreioFullConsultas tipo) {
-            publicarResultado(tipo);
+        protected void onPostExecute(PrecoCorreioFullConsultas precoCorreio) {
+            publicarResultado(precoCorreio);
         }
     }
 

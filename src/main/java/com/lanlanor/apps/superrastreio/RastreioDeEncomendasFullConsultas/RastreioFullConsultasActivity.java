@@ -60,7 +60,7 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
     PacoteAdapter adapter;
     Button btnFavoritar;
     private RoundCornerProgressBar progress;
-    private boolean adShown = false;
+    private boolean ratingShown = false;
     private com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs ratingPrefs;
     private NestedScrollView nested;
     String codigo;
@@ -69,10 +69,10 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
     public void onBackPressed() {
 
         // The first back press shows the rating dialog instead of leaving, if the rating prefs and isEnabled
-        // allow it. adShown makes the next press close the screen.
-        if(ratingPrefs.shouldShowRating() && !adShown && MainActivityFullConsultas.isEnabled()){
+        // allow it. ratingShown makes the next press close the screen.
+        if(ratingPrefs.shouldShowRating() && !ratingShown && MainActivityFullConsultas.isEnabled()){
             MainActivityFullConsultas.showRatingDialog(this);
-            adShown = true;
+            ratingShown = true;
         }else{
             super.onBackPressed();
         }
@@ -198,10 +198,10 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
 
     /**
      * Full-query callback. The loading dialog is dismissed only when the list is non-empty. On an
-     * empty result this method does not dismiss it and passes the status text to consultarDetalhes.
+     * empty result this method does not dismiss it and passes the code to consultarDetalhes.
      */
     @Override
-    public void get(List<PacoteFullConsultas> rastreio, String statusRastreio, String dataStatusRastreio, int statusCode) {
+    public void get(List<PacoteFullConsultas> rastreio, String codigoRastreio, String complemento, int identificador) {
         if (!rastreio.isEmpty()) {
             loadingDialog.dismiss();
             // Refills pacotes in place instead of replacing it, because the adapter was built from
@@ -212,12 +212,12 @@ public class RastreioFullConsultasActivity extends AppCompatActivity implements 
             atualizarStatus();
             atualizarFavorito();
         } else {
-            rastreioConsulta.consultarDetalhes(statusRastreio);
+            rastreioConsulta.consultarDetalhes(codigoRastreio);
         }
     }
 
     @Override
-    public void getSimpleLote(List<PacoteFullConsultas> rastreio, String statusRastreio, String dataStatusRastreio, int statusCode) {
+    public void getSimpleLote(List<PacoteFullConsultas> rastreio, String codigoRastreio, String complemento, int identificador) {
         loadingDialog.dismiss();
         if (!rastreio.isEmpty()) {
             pacotes.clear();

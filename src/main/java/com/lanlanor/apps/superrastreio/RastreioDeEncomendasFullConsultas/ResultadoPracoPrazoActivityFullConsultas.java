@@ -29,7 +29,7 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
     CalcPrazoAdapter adapter;
     AdView banner;
     private com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.prefs.RatingDialogPrefs ratingPrefs;
-    private boolean adShown = false;
+    private boolean ratingShown = false;
 
     /**
      * Total and deadline rows are always added. Each optional row needs a value that is not null,
@@ -81,9 +81,9 @@ public class ResultadoPracoPrazoActivityFullConsultas extends AppCompatActivity 
     public void onBackPressed() {
         // Same rule as the tracking screen: the first back press may show the rating dialog, and the second
         // one leaves.
-        if(ratingPrefs.shouldShowRating() && !adShown && MainActivityFullConsultas.isEnabled()){
+        if(ratingPrefs.shouldShowRating() && !ratingShown && MainActivityFullConsultas.isEnabled()){
             MainActivityFullConsultas.showRatingDialog(this);
-            adShown = true;
+            ratingShown = true;
         }else{
             super.onBackPressed();
         }

@@ -5,9 +5,10 @@ import com.lanlanor.apps.superrastreio.RastreioDeEncomendasFullConsultas.Entidad
 import java.util.List;
 
 /**
- * Receives tracking results: the parsed packages plus a description, a type and a status code.
+ * Receives tracking results: the parsed packages plus the tracking code, the complement queried
+ * with it (null when none) and the query's identifier.
  */
 public interface IRetornoRastreioFullConsultas {
-    void get(List<PacoteFullConsultas> pacotes, String descricao, String tipo, int status);
-    void getSimpleLote(List<PacoteFullConsultas> pacotes, String descricao, String tipo, int status);
+    void get(List<PacoteFullConsultas> pacotes, String codigo, String complemento, int identificador);
+    void getSimpleLote(List<PacoteFullConsultas> pacotes, String codigo, String complemento, int identificador);
 }
