@@ -85,7 +85,6 @@ public class RastreioConsulta {
 
                 Log.d("LOG", "<----- GET SIMPLE----> aquiiiiiii");
 
-                // response.f(); return a doc
                 Document doc = response.parse();
                 String loc = doc.html();
                 Log.d("LOG - HTML GET SIMPLE", loc);
@@ -162,7 +161,6 @@ public class RastreioConsulta {
 
                 Log.d("LOG", "<----- GET----> task new");
 
-                // response.f(); return a doc
                 Document doc = response.parse();
                 String loc = doc.html();
                 Log.d("LOG - HTML GET", loc);

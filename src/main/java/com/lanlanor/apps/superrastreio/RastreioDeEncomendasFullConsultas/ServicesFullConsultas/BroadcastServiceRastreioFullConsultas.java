@@ -76,7 +76,7 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.ic_stat_delivery_van).setContentTitle(descricao)
-                    .setContentText("Status da encomenda atualizado, clique para mais detalhes").setAutoCancel(true).setPriority(1).setVibrate(new long[]{1000, 1000});
+                    .setContentText("Status da encomenda atualizado, clique para mais detalhes").setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH).setVibrate(new long[]{1000, 1000});
             //cor do icone
             mBuilder.setColor(context.getResources().getColor(R.color.colorPrimary));
             // cria o estilo da notificacao

@@ -21,8 +21,8 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private List<Address> addresses = new ArrayList<>();
 
-    public ResultAdapter(List<Address> notificationItems) {
-        this.addresses = notificationItems;
+    public ResultAdapter(List<Address> addresses) {
+        this.addresses = addresses;
     }
 
     @Override

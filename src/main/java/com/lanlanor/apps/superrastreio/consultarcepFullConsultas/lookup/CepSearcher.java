@@ -25,11 +25,11 @@ public class CepSearcher {
     private ResultCallback callback;
     private String cep;
 
-    DataStore webClient;
+    DataStore dataStore;
 
     public CepSearcher(ResultCallback callback, Context context) {
         this.callback = callback;
-        webClient = new DataStore(context);
+        dataStore = new DataStore(context);
     }
 
     /**
@@ -53,7 +53,7 @@ public class CepSearcher {
             while (enter){
 
                 // The search text is sent in both the relaxation and endereco fields.
-                Connection.Response teste = Jsoup.connect("https://buscacepinter.correios.com.br/app/endereco/carrega-cep-endereco.php").ignoreHttpErrors(false).userAgent("Mozilla")
+                Connection.Response response = Jsoup.connect("https://buscacepinter.correios.com.br/app/endereco/carrega-cep-endereco.php").ignoreHttpErrors(false).userAgent("Mozilla")
                         .data("relaxation", cep)
                         .data("pagina", "/app/endereco/index.php")
                         .data("cepaux", "")
@@ -66,8 +66,8 @@ public class CepSearcher {
                         .method(Connection.Method.POST).ignoreContentType(true).execute();
 
                 // get the content
-                Log.d("LOG - HTML Post code - ", "debug procurar cep: " + String.valueOf(teste.statusCode()));
-                String body = teste.body();
+                Log.d("LOG - HTML Post code - ", "debug procurar cep: " + String.valueOf(response.statusCode()));
+                String body = response.body();
                 System.out.println("debug resultado consulta cep: " + body);
 
                 // The window is advanced before parsing, so the next request asks for the
