@@ -77,15 +77,15 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
     private ArrayAdapter<String> adapterServicos;
     private ArrayAdapter<String> adapterEmbalagens;
     private ArrayAdapter<String> adapterFormatos;
-    private ArrayAdapter<String> adapterPreso;
+    private ArrayAdapter<String> adapterPesos;
 
     private List<String> listaServicos = new ArrayList<>();
-    private List<String> listaEmabalagens = new ArrayList<>();
+    private List<String> listaEmbalagens = new ArrayList<>();
+    private List<String> listaFormatos = new ArrayList<>();
     /**
-     * Filled in place by adjustLayouts. adapterPreso wraps this same list object, so it must be
+     * Filled in place by adjustLayouts. adapterPesos wraps this same list object, so it must be
      * cleared and refilled, never reassigned.
      */
-    private List<String> listaFormatos = new ArrayList<>();
     private List<String> listaPesos = new ArrayList<>();
 
     SweetAlertDialog pdialog;
@@ -155,7 +155,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
         listaPesos.addAll(getPesos(false));
         // Required because the adapter holds listaPesos directly and does not see in-place changes
         // on its own.
-        adapterPreso.notifyDataSetChanged();
+        adapterPesos.notifyDataSetChanged();
 
         if(spnFormatos.getSelectedItem().equals("--")) {
             layoutComprimento.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
@@ -171,7 +171,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
 
             listaPesos.clear();
             listaPesos.addAll(getPesos(true));
-            adapterPreso.notifyDataSetChanged();
+            adapterPesos.notifyDataSetChanged();
         }else if(spnFormatos.getSelectedItem().equals("Rolo / prisma")) {
             layoutComprimento.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             layoutDiametro.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
@@ -548,8 +548,8 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
 
         // Built on listaPesos, which is still empty here. It is first filled when the format
         // spinner reports its initial selection and adjustLayouts runs.
-        adapterPreso = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, listaPesos);
-        adapterPreso.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapterPesos = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, listaPesos);
+        adapterPesos.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         adapterFormatos = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, getFormatos());
         adapterFormatos.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -557,7 +557,7 @@ public class CalculoPrecoActivityFullConsultas extends AppCompatActivity impleme
         spnServicos.setAdapter(adapterServicos);
         spnEmbalagens.setAdapter(adapterEmbalagens);
         spnFormatos.setAdapter(adapterFormatos);
-        spnPeso.setAdapter(adapterPreso);
+        spnPeso.setAdapter(adapterPesos);
 
         spnServicos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -8,11 +8,11 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingServiceFullConsultas extends FirebaseMessagingService {
 
     @Override
-    public void onMessageReceived(RemoteMessage messageSca) {
-        Log.d("MSG", "From: " + messageSca.getFrom());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MSG", "From: " + remoteMessage.getFrom());
         // data-only messages carry no notification payload
-        if (messageSca.getNotification() != null) {
-            Log.d("MSG", "Notification Message Body: " + messageSca.getNotification().getBody());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MSG", "Notification Message Body: " + remoteMessage.getNotification().getBody());
         }
 
     }

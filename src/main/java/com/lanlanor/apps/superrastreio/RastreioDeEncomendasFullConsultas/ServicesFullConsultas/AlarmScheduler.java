@@ -22,10 +22,10 @@ public class AlarmScheduler {
     public void schedule() {
         Intent alarmIntent = new Intent(context, BroadcastServiceRastreioFullConsultas.class);
         alarmIntent.putExtra("tipo", "rastreio");
-        PendingIntent pI = PendingIntent.getBroadcast(context, 10, alarmIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, alarmIntent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pI);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
     }
 }

@@ -58,7 +58,7 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
          * Posts one notification per changed favorite. Tapping it opens the splash screen with
          * extra valor=atualizacaoRastreio.
          */
-        private void showNotification(String descricao, String status, int notfid) {
+        private void showNotification(String descricao, String status, int notificationId) {
             System.out.println("Exibir notificacao");
             // Create the NotificationChannel, but only on API 26+ because
             // the NotificationChannel class is new and not in the support library
@@ -93,8 +93,8 @@ public class BroadcastServiceRastreioFullConsultas extends BroadcastReceiver {
             // PendingIntent, and its extras are refreshed on each call.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(resultPendingIntent);
-            // notfid identifies this notification
-            mNotificationManager.notify(notfid, mBuilder.build());
+            // notificationId identifies this notification
+            mNotificationManager.notify(notificationId, mBuilder.build());
         }
 
         /**
